@@ -1,0 +1,89 @@
+package com.prinevex.fmsc.employee.model.transaction.request;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.prinevex.fmsc.employee.model.storage.PrefUtils;
+import com.prinevex.fmsc.employee.model.transaction.AbstractTransaction;
+import com.prinevex.fmsc.employee.model.transaction.GsonRequest;
+import com.prinevex.fmsc.employee.model.transaction.param.Param;
+import com.prinevex.fmsc.employee.model.transaction.response.CsResponse;
+import com.prinevex.fmsc.employee.model.transaction.response.TransactionResult;
+import com.prinevex.fmsc.employee.model.util.ConnectionUtils;
+import com.prinevex.fmsc.employee.model.util.PackageUtils;
+import com.prinevex.fmsc.employee.util.AppConstants;
+
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.StringBody;
+
+/**
+ * Sends only the stored employee and branch, with the same field layout as
+ * FeedbackListTransaction.
+ */
+public class NotificationTransaction extends AbstractTransaction<Param, CsResponse> {
+    /**
+     * Returns null when there is no network, after NO_NETWORK_CONNECTION has been delivered, so
+     * callers must check for null before queueing.
+     */
+    @Override
+    public Request<CsResponse> getVolleyRequest() {
+        if (ConnectionUtils.isNetworkAvailable(getContext())) {
+
+            GsonRequest<CsResponse> request = new GsonRequest<CsResponse>(getLoginUrl(),
+                    CsResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
+                @Override
+                protected Response<CsResponse> parseNetworkResponse(NetworkResponse response) {
+                    return super.parseNetworkResponse(response);
+                }
+            };
+            return request;
+
+        } else {
+            deliverResponse(new CsResponse(TransactionResult.NO_NETWORK_CONNECTION));
+            return null;
+        }
+
+    }
+
+    @Override
+    public void onResponse(CsResponse response) {
+        deliverResponse(response);
+    }
+
+    /**
+     * Reports a Volley error as a FAIL response carrying its message.
+     */
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        TransactionResult result = TransactionResult.FAIL;
+        result.setMessage(error.getMessage());
+        deliverResponse(new CsResponse(result));
+    }
+
+    private MultipartEntity buildMultipartEntity() {
+        MultipartEntity mMultipartEntity = new MultipartEntity();
+        Param param = getParams();
+        try {
+
+            // Employee first, then branch. With "E7" and "B1" this gives "8493@@#E7@@#B1". Only
+            // the leading number sets this apart from FeedbackListTransaction's body text.
+            String entity = 8493
+                    + "@@#"
+                    + PrefUtils.getEmpId()
+                    + "@@#"
+                    + PrefUtils.getBranchId();
+
+
+            String Encryption = PackageUtils.encrypt(getContext(), entity);
+            mMultipartEntity.addPart("jdskuse", new StringBody(Encryption));
+
+        } catch (Exception e) {
+        }
+        return mMultipartEntity;
+    }
+
+    public String getLoginUrl() {
+        return "https://service.example/api/";
+    }
+}

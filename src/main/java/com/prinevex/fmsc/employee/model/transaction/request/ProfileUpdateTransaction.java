@@ -1,0 +1,90 @@
+package com.prinevex.fmsc.employee.model.transaction.request;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.prinevex.fmsc.employee.model.storage.PrefUtils;
+import com.prinevex.fmsc.employee.model.transaction.AbstractTransaction;
+import com.prinevex.fmsc.employee.model.transaction.GsonRequest;
+import com.prinevex.fmsc.employee.model.transaction.param.Param;
+import com.prinevex.fmsc.employee.model.transaction.response.CsResponse;
+import com.prinevex.fmsc.employee.model.transaction.response.TransactionResult;
+import com.prinevex.fmsc.employee.model.util.ConnectionUtils;
+import com.prinevex.fmsc.employee.model.util.PackageUtils;
+import com.prinevex.fmsc.employee.util.AppConstants;
+
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.StringBody;
+
+/**
+ * The transaction for Profile Update request.
+ */
+public class ProfileUpdateTransaction extends
+		AbstractTransaction<Param, CsResponse> {
+
+	/**
+	 * Returns null when offline, after delivering NO_NETWORK_CONNECTION, so a null return must not
+	 * be queued.
+	 */
+	@Override
+	public Request<CsResponse> getVolleyRequest() {
+		if (ConnectionUtils.isNetworkAvailable(getContext())) {
+			final GsonRequest<CsResponse> gsonObjRequest = new GsonRequest<CsResponse>(
+					getLoginUrl(), CsResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
+				@Override
+				protected Response<CsResponse> parseNetworkResponse(
+						NetworkResponse response) {
+					Response<CsResponse> responseData = super
+							.parseNetworkResponse(response);
+					return responseData;
+				}
+			};
+			return gsonObjRequest;
+		} else {
+			deliverResponse(new CsResponse(TransactionResult.NO_NETWORK_CONNECTION));
+			return null;
+		}
+	}
+
+	@Override
+	public void onResponse(CsResponse response) {
+		deliverResponse(response);
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		// The VolleyError message may be null.
+		TransactionResult result = TransactionResult.FAIL;
+		result.setMessage(error.getMessage());
+		deliverResponse(new CsResponse(result));
+	}
+
+	/**
+	 * If encryption or part creation throws, the entity is returned without the "jdskuse" part.
+	 */
+	private MultipartEntity buildMultipartEntity() {
+		MultipartEntity entity = new MultipartEntity();
+		Param str = getParams();
+		try
+		{
+			// Field order is mStr, mStr1, mStr2, mStr3, mStr5, mStr6, mStr4, then branch id, then
+			// mStr7. It is not numeric, so keep it as written. A null field is sent as "null".
+			String url="8492@@#"+str.getmStr()+"@@#"+str.getmStr1()+"@@#"+str.getmStr2()+"@@#"+str.getmStr3()+"@@#"+str.getmStr5()+"@@#"+str.getmStr6()+"@@#"+str.getmStr4()+"@@#"+ PrefUtils.getBranchId()+"@@#"+str.getmStr7();
+			String url1= PackageUtils.encrypt(getContext(),url);
+			entity.addPart("jdskuse", new StringBody(url1));
+
+
+		}catch (Exception e)
+		{
+		}
+
+		return entity;
+	}
+
+	public String getLoginUrl() {
+		return "https://transport-api.example/service/";
+	}
+
+
+}

@@ -1,0 +1,26 @@
+package com.prinevex.fmsc.employee.model.transaction.response;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The body carries one message under "xyssdff". The no-arg constructor used by Gson marks the
+ * result SUCCESS.
+ */
+public class CsPanicResponse extends BaseResponse {
+
+    @SerializedName("xyssdff")
+    private String mMessage;
+
+
+    public CsPanicResponse() {
+        super(TransactionResult.SUCCESS);
+    }
+    public CsPanicResponse(TransactionResult result) {
+        super(result);
+    }
+
+
+    public String getmMessage() {
+        return mMessage;
+    }
+}

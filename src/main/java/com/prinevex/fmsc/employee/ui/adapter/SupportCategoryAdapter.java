@@ -1,0 +1,69 @@
+package com.prinevex.fmsc.employee.ui.adapter;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prinevex.fmsc.R;
+
+import java.util.List;
+
+/**
+ * Shows support category names. The list is static, so all instances share the one most recently
+ * passed in.
+ */
+public class SupportCategoryAdapter extends RecyclerView.Adapter<SupportCategoryAdapter.ViewHolder> {
+
+    private static List<String> mSupportList;
+    private int mSelectedPosition;
+
+    public SupportCategoryAdapter(List<String> exampleList) {
+        mSupportList = exampleList;
+        // The selected position starts at -1, meaning nothing is selected. Nothing in this adapter
+        // reads it back.
+        setSelectedPosition(-1);
+
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.shuttle_support, parent, false);
+        SupportCategoryAdapter.ViewHolder viewHolder = new SupportCategoryAdapter.ViewHolder(v);
+        return viewHolder;
+    }
+
+    @SuppressLint("SetTextI18n")
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+        final String example = mSupportList.get(position);
+        holder.supportName.setText(example);
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return  mSupportList.size();
+    }
+
+    public void setSelectedPosition(int position) {
+        mSelectedPosition = position;
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        TextView supportName;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            supportName = itemView.findViewById(R.id.supportlistheader);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.prinevex.fmsc.employee.ui.adapter;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.prinevex.fmsc.R;
+
+/**
+ * Fills coordinatorLayout on the target from the given view and clears it again on unbind.
+ */
+public class WeekRosterReqAdapter_ViewBinding implements Unbinder {
+  private WeekRosterReqAdapter target;
+
+  @UiThread
+  public WeekRosterReqAdapter_ViewBinding(WeekRosterReqAdapter target, View source) {
+    this.target = target;
+
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WeekRosterReqAdapter target = this.target;
+    // A second unbind throws, because target is set to null by the first one.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.coordinatorLayout = null;
+  }
+}
