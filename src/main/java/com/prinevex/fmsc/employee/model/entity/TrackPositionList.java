@@ -35,7 +35,6 @@ public class TrackPositionList implements ITransactionResponse, Serializable {
         mFetcherResult = fetcherResult;
     }
 
-    @Override
     public TransactionResult getFetcherResult() {
         return mFetcherResult;
     }

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.prinevex.fmsc.employee.model.transaction.request.AdhocListTransaction;
 import com.prinevex.fmsc.employee.model.transaction.request.AdhocReqTransaction;
@@ -165,7 +166,11 @@ public final class TransactionManager {
         mFetcherMap.put(DataType.SHUTTLE_CANCEL,ShuttleCancelTransaction.class);
         mFetcherMap.put(DataType.PICKUP_POINT,PickupPointTransaction.class);
         // The request queue is created once here and shared by all Volley-mode transactions.
-        mRequestQueue = Volley.newRequestQueue(context);
+        // The system property fmsc.server (e.g. http://127.0.0.1:8080) replaces each request URL's
+        // scheme and host; unset, the URLs stand as the transactions give them.
+        final String server = System.getProperty("fmsc.server");
+        mRequestQueue = server == null ? Volley.newRequestQueue(context) : Volley.newRequestQueue(context,
+                new HurlStack(url -> server + url.substring(url.indexOf('/', url.indexOf("//") + 2))));
     }
 
     /**
