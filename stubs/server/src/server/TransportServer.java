@@ -79,6 +79,7 @@ public class TransportServer {
     public TransportServer start(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this::serve);
+        mServer.createContext("/maps/api/place/", exchange -> PlaceSearch.serve(exchange, mData));
         mServer.start();
         return this;
     }

@@ -131,8 +131,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // If the drawer is open, back only closes it. Otherwise a quit confirmation is shown.
         if (drawer.isDrawerOpen(GravityCompat.START)) {

@@ -7,7 +7,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.prinevex.fmsc.R;
-import com.prinevex.fmsc.employee.model.util.SBus;
 import com.prinevex.fmsc.employee.ui.adapter.AdhocTabPagerAdapter;
 import com.prinevex.fmsc.employee.ui.base.BaseActivity;
 import com.prinevex.fmsc.employee.ui.util.ToolbarUtils;
@@ -42,18 +41,6 @@ public class MyAdhocActivity extends BaseActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        SBus.INST.register(this);
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        SBus.INST.unRegister(this);
     }
 
     @Override
