@@ -5,17 +5,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.prinevex.fmsc.employee.app.AppController;
+import com.prinevex.fmsc.employee.model.storage.LoginShared;
+import com.prinevex.fmsc.employee.model.transaction.TransactionManager.DataType;
+import com.prinevex.fmsc.employee.model.transaction.param.Param;
+import com.prinevex.fmsc.employee.model.transaction.response.CsResponse;
+import com.prinevex.fmsc.employee.model.transaction.response.CsSecondResponse;
+import com.prinevex.fmsc.employee.model.transaction.response.CsVersionResponse;
+import com.prinevex.fmsc.employee.model.transaction.response.OtpResponse;
+import com.prinevex.fmsc.employee.model.util.PackageUtils;
+import com.prinevex.fmsc.employee.model.util.SBus;
+import com.squareup.otto.Subscribe;
+
 import java.util.function.BooleanSupplier;
 
 import server.TransportServer;
 
 /**
  * Test helper: one transport service replacement for the whole run, started in-process on a free
- * port, with the app's fmsc.server setting pointed at it before the application makes its queue.
+ * port, with the app's fmsc.server setting pointed at it before the application makes its queue;
+ * and the sign-in as LoginActivity does it, for tests that begin signed in.
  */
 public final class TestServer {
 
     private static TransportServer sServer;
+    private static String sMessage;
 
     private TestServer() {
     }
@@ -36,5 +51,44 @@ public final class TestServer {
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Sends a transaction through the app's TransactionManager and parses the decrypted reply. */
+    public static <T> T send(DataType type, Param param, Class<T> payload) throws Exception {
+        Object listener = new Object() {
+            @Subscribe
+            public void on(CsResponse response) {
+                sMessage = response.getmMessage();
+            }
+
+            @Subscribe
+            public void on(CsSecondResponse response) {
+                sMessage = response.getmMessage();
+            }
+
+            @Subscribe
+            public void on(CsVersionResponse response) {
+                sMessage = response.getmMessage();
+            }
+        };
+        sMessage = null;
+        SBus.INST.register(listener);
+        try {
+            AppController.getInstance().getTransactionManager().startTransaction(type, param);
+            waitFor(() -> sMessage != null);
+        } finally {
+            SBus.INST.unRegister(listener);
+        }
+        return new Gson().fromJson(PackageUtils.decrypt(AppController.getInstance(), sMessage), payload);
+    }
+
+    /** Signs in with the OTP the server made and stores the login as LoginActivity does. */
+    public static OtpResponse signIn(String mobile) throws Exception {
+        send(DataType.LOGIN, new Param(mobile), Object.class);
+        String otp = get().data().getAsJsonObject("otps").get(mobile).getAsString();
+        OtpResponse profile = send(DataType.OTP, new Param(mobile, otp, "device", "token", "28", "android"),
+                OtpResponse.class);
+        LoginShared.login(AppController.getInstance(), profile);
+        return profile;
     }
 }
