@@ -38,7 +38,7 @@ public class StartTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        TestServer.get();
+        TestServer.reset();
     }
 
     /** Starts the launcher with its permissions granted and returns the screen it opens. */

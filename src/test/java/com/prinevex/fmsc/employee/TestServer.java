@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.prinevex.fmsc.employee.app.AppController;
 import com.prinevex.fmsc.employee.model.storage.LoginShared;
 import com.prinevex.fmsc.employee.model.transaction.TransactionManager.DataType;
@@ -18,13 +19,15 @@ import com.prinevex.fmsc.employee.model.util.PackageUtils;
 import com.prinevex.fmsc.employee.model.util.SBus;
 import com.squareup.otto.Subscribe;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import server.TransportServer;
 
 /**
  * Test helper: one transport service replacement for the whole run, started in-process on a free
- * port, with the app's fmsc.server setting pointed at it before the application makes its queue;
+ * port, with the app's fmsc.server setting pointed at it before the application makes its queue
+ * (each test class calls reset() in its @BeforeClass and so starts from the seeded state);
  * and the sign-in as LoginActivity does it, for tests that begin signed in.
  */
 public final class TestServer {
@@ -35,10 +38,24 @@ public final class TestServer {
     private TestServer() {
     }
 
+    /** The running replacement, started at first use. */
     public static synchronized TransportServer get() throws Exception {
         if (sServer == null) {
             sServer = new TransportServer("stubs/server/data").start(0);
             System.setProperty("fmsc.server", "http://127.0.0.1:" + sServer.port());
+        }
+        return sServer;
+    }
+
+    /** The running replacement with its state seeded anew from the data files. */
+    public static synchronized TransportServer reset() throws Exception {
+        JsonObject data = get().data();
+        JsonObject seeded = new TransportServer("stubs/server/data").data();
+        for (String key : new ArrayList<>(data.keySet())) {
+            data.remove(key);
+        }
+        for (String key : seeded.keySet()) {
+            data.add(key, seeded.get(key));
         }
         return sServer;
     }

@@ -10,6 +10,7 @@ import com.prinevex.fmsc.employee.model.transaction.response.OtpResponse;
 import com.prinevex.fmsc.employee.model.transaction.response.PropertyResponse;
 import com.prinevex.fmsc.employee.model.transaction.response.VersionResponse;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Sign-in and start-up transactions as the app sends them, against the service replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.reset();
+    }
 
     @Test
     public void signInThenConfiguration() throws Exception {
