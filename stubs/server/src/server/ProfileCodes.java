@@ -3,6 +3,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -34,6 +35,12 @@ final class ProfileCodes {
             }
             if (emp == null || point == null) {
                 return obj("status", "0", "Message", "Choose a pickup point from the list");
+            }
+            // a buffer time not among the branch's choices (none shown yet) keeps the stored one
+            JsonArray times = call.data.getAsJsonObject("branches").getAsJsonObject(str(emp, "branch_id"))
+                    .getAsJsonArray("buffer_times");
+            if (!times.contains(new JsonPrimitive(call.f[4]))) {
+                call.f[4] = str(emp, "buffer_time");
             }
             String[] keys = {"emergency_contact_no", "homeaddress", "homelat", "homelong", "buffer_time", "sms_status"};
             for (int i = 0; i < keys.length; i++) {

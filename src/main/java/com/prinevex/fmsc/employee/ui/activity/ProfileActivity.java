@@ -153,6 +153,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         _emergencyText.setText(LoginShared.getLoginEmobile(this));
         _homeText.setText(PrefUtils.getHome());
         _pickupText.setText(PrefUtils.getKeyLocationName());
+        strLocationId = PrefUtils.getKeyLocationId();
+        strLocation = PrefUtils.getKeyLocationName();
         homeLat = PrefUtils.getHomeLat();
         homeLng = PrefUtils.getHomeLng();
         homeLoc = PrefUtils.getHome();
@@ -162,7 +164,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         // Buffer Spinner creation...
         listTime = new ArrayList<>();
         List<String> spin = new ArrayList<>();
-        listTime.addAll(PrefUtils.getBufferTime());
+        // No buffer set is stored until MainActivity has had its first version reply.
+        if (PrefUtils.getBufferTime() != null) {
+            listTime.addAll(PrefUtils.getBufferTime());
+        }
         for (int i = 0; i < listTime.size(); i++) {
             spin.add(listTime.get(i) + " min");
         }
@@ -273,8 +278,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             snackBar(getString(R.string.str_dif_mobile_msg));
             valid = false;
         }
-        // strLocationId starts empty and is only filled by callAPI, so every save needs a pickup
-        // point chosen in this screen, even if only the SMS setting or emergency number changed.
+        // strLocationId holds the stored pickup point or the one chosen here; a save needs one.
         if(strLocationId.isEmpty()) {
             snackBar(getString(R.string.str_pickup_point_error));
             valid = false;
