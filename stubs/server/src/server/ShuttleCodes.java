@@ -30,7 +30,7 @@ import static server.RosterCodes.s;
 final class ShuttleCodes {
 
     private static final String CANCELLED = "Cancelled";
-    private static final long GPS_STEP_MS = 10000;
+    private static final long GPS_STEP_MS = 5000;
     private static final DateTimeFormatter HMS = DateTimeFormatter.ofPattern("HH:mm:ss");
 
     private ShuttleCodes() {
@@ -90,7 +90,7 @@ final class ShuttleCodes {
                 "cab_details", cab, "stopping_points", stops(route.getAsJsonArray("stops"), trip));
     }
 
-    /** Point i of the cab's route is due 10 s × i after the cab was first tracked. */
+    /** Point i of the cab's route is due 5 s × i after the cab was first tracked. */
     private static JsonObject track(JsonObject data, String cabId, String last) {
         JsonObject cab = data.getAsJsonObject("shuttle_cabs").getAsJsonObject(cabId);
         if (!data.has("shuttle_gps_start")) {

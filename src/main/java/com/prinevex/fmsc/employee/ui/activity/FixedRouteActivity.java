@@ -140,15 +140,19 @@ public class FixedRouteActivity extends BaseActivity implements FixedRouteSearch
         return super.onOptionsItemSelected(item);
     }
 
+    /**
+     * Listens only while resumed: WaypointActivity, started from here, also takes CsResponse, and
+     * its route reply can arrive before this screen is stopped.
+     */
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         SBus.INST.register(this);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         SBus.INST.unRegister(this);
     }
 

@@ -172,17 +172,15 @@ public class CompletedFragment extends Fragment {
                     if (mEmpDetailResponse != null) {
                         String json = PackageUtils.decrypt(getActivity(), mEmpDetailResponse.getmMessage());
                         ShuttleRidesResponse mEmpDetailResp = new Gson().fromJson(json, ShuttleRidesResponse.class);
-                        // An empty completed list only shows the empty text; the recycler view's
-                        // visibility and any earlier rows are left unchanged. Completed rows are
-                        // taken only when ride detail is also non-null.
-                        if (mEmpDetailResp.getmBookingDetails().getmCompletedDetail().size() != 0) {
-                            if (mEmpDetailResp.getmBookingDetails().getmRideDetail() != null) {
-                                rideCompletedLists = mEmpDetailResp.getmBookingDetails().getmCompletedDetail();
-                                // Cleared before the rebuild, since setAdapterValues appends the
-                                // first page to this list.
-                                rideDisplayCompletedLists.clear();
-                                setAdapterValues();
-                            }
+                        // An empty or missing completed list only shows the empty text; the
+                        // recycler view's visibility and any earlier rows are left unchanged.
+                        if (mEmpDetailResp.getmBookingDetails().getmCompletedDetail() != null
+                                && mEmpDetailResp.getmBookingDetails().getmCompletedDetail().size() != 0) {
+                            rideCompletedLists = mEmpDetailResp.getmBookingDetails().getmCompletedDetail();
+                            // Cleared before the rebuild, since setAdapterValues appends the
+                            // first page to this list.
+                            rideDisplayCompletedLists.clear();
+                            setAdapterValues();
                         } else {
                             txtPendingBooking.setVisibility(View.VISIBLE);
                         }

@@ -161,17 +161,16 @@ public class UpcomingFragment extends Fragment implements UpcomeAdapter.CallList
                         // Only a status equal to the status_one string counts. Any other status
                         // leaves the current list and views as they are.
                         if (shuttleRidesResponse.getmStatus().equals(getString(R.string.status_one))) {
-                            if (shuttleRidesResponse.getmBookingDetails().getmRideDetail().size() != 0) {
-                                if (shuttleRidesResponse.getmBookingDetails().getmRideDetail() != null) {
-                                    rideUpcomingLists = shuttleRidesResponse.getmBookingDetails().getmRideDetail();
-                                    // Emptied before refilling so a refreshed response replaces
-                                    // the old pages instead of appending to them.
-                                    rideDisplayUpcomingLists.clear();
-                                    setAdapterValues();
-                                }
+                            if (shuttleRidesResponse.getmBookingDetails().getmRideDetail() != null
+                                    && shuttleRidesResponse.getmBookingDetails().getmRideDetail().size() != 0) {
+                                rideUpcomingLists = shuttleRidesResponse.getmBookingDetails().getmRideDetail();
+                                // Emptied before refilling so a refreshed response replaces
+                                // the old pages instead of appending to them.
+                                rideDisplayUpcomingLists.clear();
+                                setAdapterValues();
                             } else {
-                                // An empty ride list shows the no-booking text in place of the
-                                // list.
+                                // An empty or missing ride list shows the no-booking text in place
+                                // of the list.
                                 txtPendingBooking.setVisibility(View.VISIBLE);
                                 mRecyclerView.setVisibility(View.GONE);
                             }
