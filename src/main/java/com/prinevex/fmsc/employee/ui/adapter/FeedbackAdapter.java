@@ -90,10 +90,13 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onClick(View onClick) {
                 // dItem is captured when the row is bound. The extras carry that item's values.
                 Intent i = new Intent(mActivity, RatingActivity.class);
+                // RatingActivity shows "eloc" to "emp_loc" for a pickup and the reverse otherwise,
+                // so a drop passes its end point as "eloc" and its start point as "emp_loc".
+                boolean pickup = mActivity.getString(R.string.key_p).equalsIgnoreCase(dItem.getMtrip_type());
                 i.putExtra("sloc", dItem.getmStartPoint());
-                i.putExtra("eloc", dItem.getmStartPoint());
+                i.putExtra("eloc", pickup ? dItem.getmStartPoint() : dItem.getmEndPoint());
                 i.putExtra("cab_no", dItem.getmCab_no());
-                i.putExtra("emp_loc", dItem.getmEndPoint());
+                i.putExtra("emp_loc", pickup ? dItem.getmEndPoint() : dItem.getmStartPoint());
                 i.putExtra("trip_type", dItem.getMtrip_type());
                 i.putExtra("feedbackrosterID", dItem.getmRosterId());
                 i.putExtra("feedback_datetime", dItem.getMpickup_datetime());
