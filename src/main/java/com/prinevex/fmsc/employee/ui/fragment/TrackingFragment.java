@@ -153,7 +153,7 @@ public class TrackingFragment extends Fragment implements View.OnClickListener, 
     public Dialog dialog;
     private static final int RC_LOCATION_CONTACTS_PERM = 123;
     private AlertDialog alertdialog1;
-    private String driver_number;
+    private String driver_number = "";
     private String mapView;
     private String str_helpline;
 
