@@ -590,7 +590,7 @@ public class AdhocRequestFragment extends Fragment implements View.OnClickListen
 
 	}
 	/**
-	 * This snackbar stays until the user acts on it. Refresh dismisses it and calls onResume.
+	 * This snackbar stays until the user acts on it. Refresh dismisses it and asks for the time list again.
 	 */
 	private void snackBarApi(String msg)
 	{
@@ -603,7 +603,7 @@ public class AdhocRequestFragment extends Fragment implements View.OnClickListen
 			public void onClick(View view) {
 
 				snackbar.dismiss();
-				onResume();
+				AdhocTimeReq(strReqType);
 
 			}
 		});
