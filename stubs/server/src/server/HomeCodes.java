@@ -16,9 +16,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static server.Codes.obj;
+import static server.Codes.str;
 import static server.SignInCodes.employee;
-import static server.SignInCodes.obj;
-import static server.SignInCodes.str;
 
 /**
  * Home codes of the transport service replacement: APPVERSION (3000, configuration, session check

@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import static server.SignInCodes.obj;
-import static server.SignInCodes.str;
+import static server.Codes.obj;
+import static server.Codes.str;
 
 /**
  * The replacement of the place search web service that the app's PlacePicker calls with the map

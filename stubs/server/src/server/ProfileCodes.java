@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import static server.Codes.obj;
+import static server.Codes.str;
 import static server.SignInCodes.employee;
-import static server.SignInCodes.obj;
-import static server.SignInCodes.str;
 
 /**
  * Profile codes of the transport service replacement: PROFILEUPDATE (8492) changes the employee's

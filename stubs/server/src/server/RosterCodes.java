@@ -14,6 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import static server.Codes.obj;
+import static server.Codes.str;
+
 /**
  * Roster and ad hoc request codes of the transport service replacement: the coming week's shift
  * times (8482), a week's roster (8483), the employee's requests (8480), cancel or edit of one
@@ -67,8 +70,8 @@ final class RosterCodes {
         int count = 0;
         for (JsonElement e : JsonParser.parseString(f[4]).getAsJsonObject().getAsJsonArray("shift_time")) {
             JsonObject day = e.getAsJsonObject();
-            count += roster(data, f[1], s(day, "req_date"), "P", s(day, "in_time"), f[2], f[3]);
-            count += roster(data, f[1], s(day, "req_date"), "D", s(day, "out_time"), f[3], f[2]);
+            count += roster(data, f[1], str(day, "req_date"), "P", str(day, "in_time"), f[2], f[3]);
+            count += roster(data, f[1], str(day, "req_date"), "D", str(day, "out_time"), f[3], f[2]);
         }
         return count == 0 ? obj("Apiresponse", "false", "status", "0", "message", "No time was chosen")
                 : obj("Apiresponse", "true", "status", "1", "message", "Roster requested for " + count + " trip(s)");
@@ -83,8 +86,8 @@ final class RosterCodes {
         JsonObject q = null;
         for (JsonElement e : requests) {
             JsonObject o = e.getAsJsonObject();
-            if (emp.equals(s(o, "emp")) && ROSTER.equals(s(o, "category")) && type.equals(s(o, "trip_type"))
-                    && s(o, "estimate_time").startsWith(date) && !CANCELLED.equals(s(o, "roster_sts"))) {
+            if (emp.equals(str(o, "emp")) && ROSTER.equals(str(o, "category")) && type.equals(str(o, "trip_type"))
+                    && str(o, "estimate_time").startsWith(date) && !CANCELLED.equals(str(o, "roster_sts"))) {
                 q = o;
             }
         }
@@ -101,15 +104,15 @@ final class RosterCodes {
     private static JsonObject requests(JsonObject data, String branchId, String emp) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonElement e : list(data, "roster_requests", "estimate_time")) {
-            if (emp.equals(s(e.getAsJsonObject(), "emp"))) {
+            if (emp.equals(str(e.getAsJsonObject(), "emp"))) {
                 mine.add(e.getAsJsonObject().deepCopy());
             }
         }
-        mine.sort((a, b) -> s(a, "estimate_time").compareTo(s(b, "estimate_time")));
+        mine.sort((a, b) -> str(a, "estimate_time").compareTo(str(b, "estimate_time")));
         JsonArray out = new JsonArray();
         for (JsonObject q : mine) {
             boolean open = open(q);
-            q.addProperty("edit_option", String.valueOf(open && ROSTER.equals(s(q, "category"))));
+            q.addProperty("edit_option", String.valueOf(open && ROSTER.equals(str(q, "category"))));
             q.addProperty("cancel_option", String.valueOf(open));
             out.add(q);
         }
@@ -120,11 +123,11 @@ final class RosterCodes {
     /** Fields: id, datetime, emp, trip type, branch, cancel|edit, reason id, reason. */
     private static JsonObject change(JsonObject data, String[] f) {
         JsonObject q = find(list(data, "roster_requests", "estimate_time"), "roster_req_id", f[0]);
-        if (q == null || !f[2].equals(s(q, "emp"))) {
+        if (q == null || !f[2].equals(str(q, "emp"))) {
             return obj("Apiresponse", "false", "status", "0", "message", "This request was not found");
         }
         if (!open(q)) {
-            return obj("Apiresponse", "false", "status", "0", "message", CANCELLED.equals(s(q, "roster_sts"))
+            return obj("Apiresponse", "false", "status", "0", "message", CANCELLED.equals(str(q, "roster_sts"))
                     ? "This request is already cancelled" : "This request can no longer be changed");
         }
         if ("cancel".equals(f[5])) {
@@ -158,14 +161,14 @@ final class RosterCodes {
         String same = null, other = null;
         for (JsonElement e : requests) {
             JsonObject o = e.getAsJsonObject();
-            if (f[1].equals(s(o, "emp")) && s(o, "estimate_time").startsWith(time.toLocalDate().toString())
-                    && !CANCELLED.equals(s(o, "roster_sts"))) {
-                boolean sameType = f[2].equals(s(o, "trip_type"));
-                String what = "You already have a" + (ADHOC.equals(s(o, "category")) ? "n ad hoc " : " roster ")
-                        + trip(s(o, "trip_type")) + " at " + s(o, "estimate_time").substring(0, 16);
-                if (ADHOC.equals(s(o, "category")) && sameType) {
+            if (f[1].equals(str(o, "emp")) && str(o, "estimate_time").startsWith(time.toLocalDate().toString())
+                    && !CANCELLED.equals(str(o, "roster_sts"))) {
+                boolean sameType = f[2].equals(str(o, "trip_type"));
+                String what = "You already have a" + (ADHOC.equals(str(o, "category")) ? "n ad hoc " : " roster ")
+                        + trip(str(o, "trip_type")) + " at " + str(o, "estimate_time").substring(0, 16);
+                if (ADHOC.equals(str(o, "category")) && sameType) {
                     same = what + ". Raise another one?";
-                } else if (ADHOC.equals(s(o, "category")) || sameType) {
+                } else if (ADHOC.equals(str(o, "category")) || sameType) {
                     other = what + ". Do you want to continue?";
                 }
             }
@@ -184,8 +187,8 @@ final class RosterCodes {
     }
 
     private static boolean open(JsonObject q) {
-        return !CANCELLED.equals(s(q, "roster_sts"))
-                && LocalDateTime.parse(s(q, "estimate_time"), DT).isAfter(LocalDateTime.now());
+        return !CANCELLED.equals(str(q, "roster_sts"))
+                && LocalDateTime.parse(str(q, "estimate_time"), DT).isAfter(LocalDateTime.now());
     }
 
     private static String trip(String type) {
@@ -196,21 +199,6 @@ final class RosterCodes {
 
     static JsonObject branch(JsonObject data, String id) {
         return data.getAsJsonObject("branch_rosters").getAsJsonObject(id);
-    }
-
-    static String s(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
-    }
-
-    /** A JSON object from key/value pairs (strings, numbers or JSON elements). */
-    static JsonObject obj(Object... kv) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            Object v = kv[i + 1];
-            o.add((String) kv[i], v instanceof JsonElement ? (JsonElement) v
-                    : v instanceof Number ? new JsonPrimitive((Number) v) : v == null ? null : new JsonPrimitive(v.toString()));
-        }
-        return o;
     }
 
     /**
@@ -234,7 +222,7 @@ final class RosterCodes {
 
     static JsonObject find(JsonArray a, String key, String value) {
         for (JsonElement e : a) {
-            if (value.equals(s(e.getAsJsonObject(), key))) {
+            if (value.equals(str(e.getAsJsonObject(), key))) {
                 return e.getAsJsonObject();
             }
         }
@@ -245,7 +233,7 @@ final class RosterCodes {
     static String nextId(JsonArray a, String key, String prefix) {
         int max = 1000;
         for (JsonElement e : a) {
-            max = Math.max(max, Integer.parseInt(s(e.getAsJsonObject(), key).substring(prefix.length())));
+            max = Math.max(max, Integer.parseInt(str(e.getAsJsonObject(), key).substring(prefix.length())));
         }
         return prefix + (max + 1);
     }

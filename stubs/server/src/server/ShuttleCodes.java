@@ -13,12 +13,12 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
+import static server.Codes.obj;
+import static server.Codes.str;
 import static server.RosterCodes.DT;
 import static server.RosterCodes.find;
 import static server.RosterCodes.list;
 import static server.RosterCodes.nextId;
-import static server.RosterCodes.obj;
-import static server.RosterCodes.s;
 
 /**
  * Shuttle codes of the transport service replacement: a branch's fixed routes (8485), a route's
@@ -48,10 +48,10 @@ final class ShuttleCodes {
     private static JsonObject routes(JsonObject data, String branch) {
         JsonArray out = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("shuttle_routes")) {
-            if (branch.equals(s(e.getAsJsonObject(), "branch"))) {
+            if (branch.equals(str(e.getAsJsonObject(), "branch"))) {
                 JsonObject route = e.getAsJsonObject().deepCopy();
                 route.add("waypoint_details", stops(route.remove("stops").getAsJsonArray(),
-                        find(data.getAsJsonArray("shuttle_trips"), "route_id", s(route, "route_id"))));
+                        find(data.getAsJsonArray("shuttle_trips"), "route_id", str(route, "route_id"))));
                 out.add(route);
             }
         }
@@ -65,7 +65,7 @@ final class ShuttleCodes {
             JsonObject stop = e.getAsJsonObject().deepCopy();
             long min = stop.remove("min").getAsLong();
             stop.addProperty("status", "1");
-            stop.addProperty("approx_time", trip == null ? "" : LocalTime.parse(s(trip, "start_time")).plusMinutes(min).format(HMS));
+            stop.addProperty("approx_time", trip == null ? "" : LocalTime.parse(str(trip, "start_time")).plusMinutes(min).format(HMS));
             out.add(stop);
         }
         return out;
@@ -73,7 +73,7 @@ final class ShuttleCodes {
 
     /** The day of a trip's next run: today if it has not started yet, else tomorrow. */
     private static LocalDate next(JsonObject trip) {
-        return LocalTime.now().isBefore(LocalTime.parse(s(trip, "start_time"))) ? LocalDate.now() : LocalDate.now().plusDays(1);
+        return LocalTime.now().isBefore(LocalTime.parse(str(trip, "start_time"))) ? LocalDate.now() : LocalDate.now().plusDays(1);
     }
 
     private static JsonObject trip(JsonObject data, String routeId) {
@@ -82,11 +82,11 @@ final class ShuttleCodes {
         if (route == null || trip == null) {
             return obj("status", "0", "message", "No trip runs on this route");
         }
-        JsonObject cab = data.getAsJsonObject("shuttle_cabs").getAsJsonObject(s(trip, "cab_id")).deepCopy();
+        JsonObject cab = data.getAsJsonObject("shuttle_cabs").getAsJsonObject(str(trip, "cab_id")).deepCopy();
         cab.remove("gps");
-        cab.addProperty("cabid", s(trip, "cab_id"));
-        return obj("status", "1", "trip_details", obj("trip_id", s(trip, "trip_id"), "trip_date", next(trip).toString(),
-                "start_time", s(trip, "start_time"), "end_time", s(trip, "end_time")),
+        cab.addProperty("cabid", str(trip, "cab_id"));
+        return obj("status", "1", "trip_details", obj("trip_id", str(trip, "trip_id"), "trip_date", next(trip).toString(),
+                "start_time", str(trip, "start_time"), "end_time", str(trip, "end_time")),
                 "cab_details", cab, "stopping_points", stops(route.getAsJsonArray("stops"), trip));
     }
 
@@ -123,7 +123,7 @@ final class ShuttleCodes {
             JsonObject b = e.getAsJsonObject();
             if (b.has("next")) {
                 b.remove("next");
-                b.addProperty("start_date", next(find(data.getAsJsonArray("shuttle_trips"), "trip_id", s(b, "trip_id"))).toString());
+                b.addProperty("start_date", next(find(data.getAsJsonArray("shuttle_trips"), "trip_id", str(b, "trip_id"))).toString());
             }
         }
         return a;
@@ -143,8 +143,8 @@ final class ShuttleCodes {
         int taken = 0;
         for (JsonElement e : bookings) {
             JsonObject b = e.getAsJsonObject();
-            if (f[10].equals(s(b, "trip_id")) && date.equals(s(b, "start_date")) && !CANCELLED.equals(s(b, "booking_status"))) {
-                if (f[0].equals(s(b, "emp"))) {
+            if (f[10].equals(str(b, "trip_id")) && date.equals(str(b, "start_date")) && !CANCELLED.equals(str(b, "booking_status"))) {
+                if (f[0].equals(str(b, "emp"))) {
                     return obj("status", "0", "Message", "You have already booked a seat on this trip");
                 }
                 taken++;
@@ -165,17 +165,17 @@ final class ShuttleCodes {
         LocalDateTime now = LocalDateTime.now();
         for (JsonElement e : bookings(data)) {
             JsonObject b = e.getAsJsonObject().deepCopy();
-            if (!emp.equals(s(b, "emp"))) {
+            if (!emp.equals(str(b, "emp"))) {
                 continue;
             }
-            b.addProperty("end_date", s(b, "start_date"));
-            boolean cancelled = CANCELLED.equals(s(b, "booking_status"));
+            b.addProperty("end_date", str(b, "start_date"));
+            boolean cancelled = CANCELLED.equals(str(b, "booking_status"));
             if (!cancelled && now.isBefore(at(b, "end_time"))) {
                 b.addProperty("cancel_status", String.valueOf(now.isBefore(at(b, "start_time"))));
                 up.add(b);
             } else {
                 b.addProperty("cancel_status", "false");
-                if ("Booked".equals(s(b, "booking_status"))) {
+                if ("Booked".equals(str(b, "booking_status"))) {
                     b.addProperty("booking_status", "Completed");
                 }
                 done.add(b);
@@ -191,7 +191,7 @@ final class ShuttleCodes {
     }
 
     private static LocalDateTime at(JsonObject booking, String time) {
-        return LocalDateTime.parse(s(booking, "start_date") + " " + s(booking, time), DT);
+        return LocalDateTime.parse(str(booking, "start_date") + " " + str(booking, time), DT);
     }
 
     private static JsonObject cancel(JsonObject data, String bookingNo) {
@@ -199,7 +199,7 @@ final class ShuttleCodes {
         if (b == null) {
             return obj("status", "0", "message", "This booking was not found");
         }
-        if (CANCELLED.equals(s(b, "booking_status"))) {
+        if (CANCELLED.equals(str(b, "booking_status"))) {
             return obj("status", "0", "message", "This booking is already cancelled");
         }
         if (!LocalDateTime.now().isBefore(at(b, "start_time"))) {

@@ -1,15 +1,17 @@
 package server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 import java.util.UUID;
 
+import static server.Codes.obj;
+import static server.Codes.str;
+
 /**
  * Sign-in codes of the transport service replacement: LOGIN (5020) makes an OTP for a known mobile
  * and prints it (it stands in for the SMS gateway), OTP (5010) checks it and opens the employee's
- * only valid session, LOGOUT (9000) ends it. Also the small lookups the other code files share.
+ * only valid session, LOGOUT (9000) ends it. Also the employee lookup the other code files share.
  */
 final class SignInCodes {
 
@@ -62,20 +64,5 @@ final class SignInCodes {
 
     static JsonObject employee(JsonObject data, String id) {
         return data.getAsJsonObject("employees").getAsJsonObject(id);
-    }
-
-    /** The text of a member, or null when the object or the member is missing. */
-    static String str(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    /** An object of string members from name, value pairs. */
-    static JsonObject obj(String... pairs) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < pairs.length; i += 2) {
-            o.addProperty(pairs[i], pairs[i + 1]);
-        }
-        return o;
     }
 }

@@ -10,11 +10,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static server.Codes.obj;
+import static server.Codes.str;
 import static server.RosterCodes.DT;
 import static server.RosterCodes.list;
 import static server.RosterCodes.nextId;
-import static server.RosterCodes.obj;
-import static server.RosterCodes.s;
 
 /**
  * Support, notification and feedback codes of the transport service replacement: the branch's help
@@ -43,7 +43,7 @@ final class SupportCodes {
     private static List<JsonObject> categories(JsonObject data, String branch) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("support_topics")) {
-            String only = s(e.getAsJsonObject(), "branch");
+            String only = str(e.getAsJsonObject(), "branch");
             if (only == null || only.equals(branch)) {
                 out.add(e.getAsJsonObject());
             }
@@ -58,7 +58,7 @@ final class SupportCodes {
             JsonArray sub = new JsonArray();
             for (JsonElement t : e.getAsJsonArray("topics")) {
                 JsonObject topic = t.getAsJsonObject();
-                sub.add(s(topic, "title") + "@@#" + s(topic, "description") + "@@#" + s(topic, "id"));
+                sub.add(str(topic, "title") + "@@#" + str(topic, "description") + "@@#" + str(topic, "id"));
             }
             out.add(obj("category", e.get("category"), "sub_category", sub));
         }
@@ -83,7 +83,7 @@ final class SupportCodes {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : list(data, "notifications", "DateTime")) {
             JsonObject o = e.getAsJsonObject();
-            if (emp.equals(s(o, "emp")) || s(o, "emp") == null && branch.equals(s(o, "branch"))) {
+            if (emp.equals(str(o, "emp")) || str(o, "emp") == null && branch.equals(str(o, "branch"))) {
                 found.add(o);
             }
         }
@@ -95,20 +95,20 @@ final class SupportCodes {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("roster_trips")) {
             JsonObject t = e.getAsJsonObject();
-            if (emp.equals(s(t, "emp")) && COMPLETED.contains(s(t, "trip_sts"))
-                    && rating(data, s(t, "roster_id"), emp) == null) {
-                String cab = s(data.getAsJsonObject("cabs").getAsJsonObject(s(t, "cab_id")), "cab_no");
-                found.add(obj("roster_id", s(t, "roster_id"), "sloc", s(t, "pickup_loc"), "eloc", s(t, "drop_loc"),
-                        "location_name", s(t, "P".equals(s(t, "trip_type")) ? "pickup_loc" : "drop_loc"),
-                        "trip_type", s(t, "trip_type"), "cab_no", cab,
-                        "trip_time", LocalDate.now().plusDays(t.get("day").getAsLong()) + " " + s(t, "time")));
+            if (emp.equals(str(t, "emp")) && COMPLETED.contains(str(t, "trip_sts"))
+                    && rating(data, str(t, "roster_id"), emp) == null) {
+                String cab = str(data.getAsJsonObject("cabs").getAsJsonObject(str(t, "cab_id")), "cab_no");
+                found.add(obj("roster_id", str(t, "roster_id"), "sloc", str(t, "pickup_loc"), "eloc", str(t, "drop_loc"),
+                        "location_name", str(t, "P".equals(str(t, "trip_type")) ? "pickup_loc" : "drop_loc"),
+                        "trip_type", str(t, "trip_type"), "cab_no", cab,
+                        "trip_time", LocalDate.now().plusDays(t.get("day").getAsLong()) + " " + str(t, "time")));
             }
         }
         return newestFirst(found, "trip_time");
     }
 
     private static JsonArray newestFirst(List<JsonObject> found, String dateKey) {
-        found.sort((a, b) -> s(b, dateKey).compareTo(s(a, dateKey)));
+        found.sort((a, b) -> str(b, dateKey).compareTo(str(a, dateKey)));
         JsonArray out = new JsonArray();
         found.forEach(out::add);
         return out;
@@ -117,7 +117,7 @@ final class SupportCodes {
     private static JsonObject rating(JsonObject data, String rosterId, String emp) {
         for (JsonElement e : list(data, "trip_ratings", "time")) {
             JsonObject r = e.getAsJsonObject();
-            if (rosterId.equals(s(r, "roster_id")) && emp.equals(s(r, "emp"))) {
+            if (rosterId.equals(str(r, "roster_id")) && emp.equals(str(r, "emp"))) {
                 return r;
             }
         }
@@ -128,7 +128,7 @@ final class SupportCodes {
     private static JsonObject rate(JsonObject data, String[] f) {
         for (JsonElement e : data.getAsJsonArray("roster_trips")) {
             JsonObject t = e.getAsJsonObject();
-            if (f[0].equals(s(t, "roster_id")) && f[1].equals(s(t, "emp")) && COMPLETED.contains(s(t, "trip_sts"))
+            if (f[0].equals(str(t, "roster_id")) && f[1].equals(str(t, "emp")) && COMPLETED.contains(str(t, "trip_sts"))
                     && rating(data, f[0], f[1]) == null) {
                 list(data, "trip_ratings", "time").add(obj("roster_id", f[0], "emp", f[1], "stars", f[2],
                         "time", LocalDateTime.now().format(DT)));
