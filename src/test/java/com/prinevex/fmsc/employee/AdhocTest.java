@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -32,7 +31,6 @@ import com.prinevex.fmsc.employee.ui.activity.MainActivity;
 import com.prinevex.fmsc.employee.ui.activity.MyAdhocActivity;
 import com.prinevex.fmsc.employee.ui.fragment.AdhocRequestFragment;
 import com.prinevex.fmsc.employee.ui.fragment.AdhocRequestedFragment;
-import com.prinevex.fmsc.employee.ui.fragment.TrackingFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,7 +55,6 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class AdhocTest {
 
-    private ActivityController<MainActivity> mMain;
     private ActivityController<MyAdhocActivity> mAdhoc;
 
     /** The replacement runs before the application makes its queue. */
@@ -75,21 +72,12 @@ public class AdhocTest {
     @After
     public void close() {
         mAdhoc.pause().stop().destroy();
-        mMain.destroy();
     }
 
     /** Signs in as E101, lets MainActivity store the flags and reasons, opens the drawer's ad hoc entry. */
     private MyAdhocActivity open() throws Exception {
-        TestServer.signIn("9000000001");
-        mMain = Robolectric.buildActivity(MainActivity.class).setup();
-        TestServer.waitFor(() -> mMain.get().getSupportFragmentManager()
-                .findFragmentById(R.id.content_container) instanceof TrackingFragment);
-        NavigationView nav = mMain.get().findViewById(R.id.nav_view);
-        assertTrue(nav.getMenu().findItem(R.id.nav_adhoc).isVisible());
-        mMain.get().onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_adhoc));
-        Intent next = shadowOf(mMain.get()).getNextStartedActivity();
+        Intent next = TestServer.fromDrawer(R.id.nav_adhoc);
         assertEquals(MyAdhocActivity.class.getName(), next.getComponent().getClassName());
-        mMain.pause().stop();
         mAdhoc = Robolectric.buildActivity(MyAdhocActivity.class, next).setup();
         idle();
         return mAdhoc.get();

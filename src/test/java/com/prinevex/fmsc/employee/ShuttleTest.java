@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.prinevex.fmsc.R;
@@ -60,13 +58,7 @@ public class ShuttleTest {
 
     /** Signs in as E101 and opens the routes from home's drawer once the flags show the entry. */
     private static ActivityController<FixedRouteActivity> routes() throws Exception {
-        TestServer.signIn("9000000001");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        Menu menu = ((NavigationView) main.get().findViewById(R.id.nav_view)).getMenu();
-        TestServer.waitFor(() -> menu.findItem(R.id.nav_shuttle).isVisible());
-        menu.performIdentifierAction(R.id.nav_shuttle, 0);
-        Intent intent = shadowOf(main.get()).getNextStartedActivity();
-        main.pause().stop().destroy();
+        Intent intent = TestServer.fromDrawer(R.id.nav_shuttle);
         ActivityController<FixedRouteActivity> routes = Robolectric.buildActivity(FixedRouteActivity.class, intent).setup();
         RecyclerView list = routes.get().findViewById(R.id.route_recycler_view);
         TestServer.waitFor(() -> list.getAdapter() != null);

@@ -19,14 +19,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.prinevex.fmsc.R;
 import com.prinevex.fmsc.employee.model.transaction.TransactionManager.DataType;
 import com.prinevex.fmsc.employee.model.transaction.param.Param;
 import com.prinevex.fmsc.employee.ui.activity.FeedbackActivity;
-import com.prinevex.fmsc.employee.ui.activity.MainActivity;
 import com.prinevex.fmsc.employee.ui.activity.NotificationActivity;
 import com.prinevex.fmsc.employee.ui.activity.RatingActivity;
 import com.prinevex.fmsc.employee.ui.activity.SupportCategoryActivity;
@@ -56,17 +54,6 @@ public class SupportFeedbackTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TestServer.reset();
-    }
-
-    /** Signs in as E101, opens home (whose APPVERSION reply stores the reasons), picks the drawer entry. */
-    private static Intent fromDrawer(int item) throws Exception {
-        TestServer.signIn("9000000001");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        TestServer.waitFor(() -> main.get().getSupportFragmentManager().findFragmentById(R.id.content_container) != null);
-        ((NavigationView) main.get().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        Intent next = shadowOf(main.get()).getNextStartedActivity();
-        main.pause().stop().destroy();
-        return next;
     }
 
     /** The list laid out, with its rows as children. */
@@ -103,7 +90,7 @@ public class SupportFeedbackTest {
 
     @Test
     public void complaintOnATopicIsStoredAndConfirmed() throws Exception {
-        Intent next = fromDrawer(R.id.nav_support);
+        Intent next = TestServer.fromDrawer(R.id.nav_support);
         ActivityController<SupportCategoryActivity> categories = Robolectric.buildActivity(SupportCategoryActivity.class, next).setup();
         RecyclerView list = categories.get().findViewById(R.id.support_recycler_view);
         TestServer.waitFor(() -> list.getAdapter() != null);
@@ -145,7 +132,7 @@ public class SupportFeedbackTest {
 
     @Test
     public void notificationsShowTheEmployeesAndBranchsNewestFirst() throws Exception {
-        Intent next = fromDrawer(R.id.notification);
+        Intent next = TestServer.fromDrawer(R.id.notification);
         ActivityController<NotificationActivity> screen = Robolectric.buildActivity(NotificationActivity.class, next).setup();
         RecyclerView list = screen.get().findViewById(R.id.notification_recycler_view);
         TestServer.waitFor(() -> list.getAdapter() != null);
@@ -192,7 +179,7 @@ public class SupportFeedbackTest {
     @Test
     public void completedTripsAreRatedOrSkippedOnceAndLeaveTheList() throws Exception {
         TestServer.send(DataType.SAFE_DROP, new Param("RP8995"), Object.class);
-        Intent next = fromDrawer(R.id.feedback);
+        Intent next = TestServer.fromDrawer(R.id.feedback);
         ActivityController<FeedbackActivity> feedback = Robolectric.buildActivity(FeedbackActivity.class, next).setup();
         RecyclerView list = feedback.get().findViewById(R.id.feedback_recycler_view);
         TestServer.waitFor(() -> list.getAdapter() != null);

@@ -3,10 +3,14 @@ package com.prinevex.fmsc.employee;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.prinevex.fmsc.R;
 import com.prinevex.fmsc.employee.app.AppController;
 import com.prinevex.fmsc.employee.model.storage.LoginShared;
 import com.prinevex.fmsc.employee.model.transaction.TransactionManager.DataType;
@@ -17,7 +21,12 @@ import com.prinevex.fmsc.employee.model.transaction.response.CsVersionResponse;
 import com.prinevex.fmsc.employee.model.transaction.response.OtpResponse;
 import com.prinevex.fmsc.employee.model.util.PackageUtils;
 import com.prinevex.fmsc.employee.model.util.SBus;
+import com.prinevex.fmsc.employee.ui.activity.MainActivity;
+import com.prinevex.fmsc.employee.ui.fragment.TrackingFragment;
 import com.squareup.otto.Subscribe;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -28,7 +37,7 @@ import server.TransportServer;
  * Test helper: one transport service replacement for the whole run, started in-process on a free
  * port, with the app's fmsc.server setting pointed at it before the application makes its queue
  * (each test class calls reset() in its @BeforeClass and so starts from the seeded state);
- * and the sign-in as LoginActivity does it, for tests that begin signed in.
+ * the sign-in as LoginActivity does it, for tests that begin signed in; and a screen from home's drawer.
  */
 public final class TestServer {
 
@@ -107,5 +116,22 @@ public final class TestServer {
                 OtpResponse.class);
         LoginShared.login(AppController.getInstance(), profile);
         return profile;
+    }
+
+    /**
+     * Signs in as E101, opens home until its configuration reply has stored the flags and reasons,
+     * picks the drawer entry (shown by those flags) and returns the screen it starts, home closed.
+     */
+    public static Intent fromDrawer(int item) throws Exception {
+        signIn("9000000001");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> main.get().getSupportFragmentManager()
+                .findFragmentById(R.id.content_container) instanceof TrackingFragment);
+        Menu menu = ((NavigationView) main.get().findViewById(R.id.nav_view)).getMenu();
+        assertTrue(menu.findItem(item).isVisible());
+        menu.performIdentifierAction(item, 0);
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        main.pause().stop().destroy();
+        return next;
     }
 }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,7 +24,6 @@ import com.prinevex.fmsc.R;
 import com.prinevex.fmsc.employee.ui.activity.MainActivity;
 import com.prinevex.fmsc.employee.ui.activity.WeekRosterActivity;
 import com.prinevex.fmsc.employee.ui.dialog.PromptDialog;
-import com.prinevex.fmsc.employee.ui.fragment.TrackingFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +49,6 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class WeekRosterTest {
 
-    private ActivityController<MainActivity> mMain;
     private ActivityController<WeekRosterActivity> mRoster;
 
     @BeforeClass
@@ -70,21 +67,11 @@ public class WeekRosterTest {
         if (mRoster != null) {
             mRoster.pause().stop().destroy();
         }
-        if (mMain != null) {
-            mMain.destroy();
-        }
     }
 
     /** Signs in as E101, lets MainActivity store its configuration, opens the roster from the drawer. */
     private WeekRosterActivity open() throws Exception {
-        TestServer.signIn("9000000001");
-        mMain = Robolectric.buildActivity(MainActivity.class).setup();
-        TestServer.waitFor(() -> mMain.get().getSupportFragmentManager()
-                .findFragmentById(R.id.content_container) instanceof TrackingFragment);
-        NavigationView nav = mMain.get().findViewById(R.id.nav_view);
-        mMain.get().onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_week_roster));
-        Intent next = shadowOf(mMain.get()).getNextStartedActivity();
-        mMain.pause().stop();
+        Intent next = TestServer.fromDrawer(R.id.nav_week_roster);
         mRoster = Robolectric.buildActivity(WeekRosterActivity.class, next).setup();
         return mRoster.get();
     }
