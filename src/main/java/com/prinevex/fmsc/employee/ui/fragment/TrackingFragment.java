@@ -905,6 +905,9 @@ public class TrackingFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void run() {
-        callApi();
+        // A poll posted while the screen was alive may come due after it has closed.
+        if (ActivityUtils.isAlive(getActivity())) {
+            callApi();
+        }
     }
 }
