@@ -40,15 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /** Shuttle jobs from their screens: route search, seat booking, tracking, and my bookings with cancel. */
 @RunWith(RobolectricTestRunner.class)
-// A phone's screen: on Robolectric's default 470 dp the route screen's stops list gets no height.
-@Config(qualifiers = "w360dp-h640dp")
 public class ShuttleTest {
 
     @BeforeClass
@@ -171,6 +168,11 @@ public class ShuttleTest {
         assertEquals("18:15", text(activity, R.id.txt_start_time));
         RecyclerView points = activity.findViewById(R.id.point_recycler_view);
         assertEquals(3, points.getAdapter().getItemCount());
+        // Every stop is laid out with its time, 20, 45 and 60 min after the trip starts.
+        String[] times = {"18:35", "19:00", "19:15"};
+        for (int i = 0; i < times.length; i++) {
+            assertEquals(times[i], ((TextView) row(points, i).findViewById(R.id.txt_time)).getText().toString());
+        }
 
         View stop = row(points, 1);
         float x = stop.getLeft() + stop.getWidth() / 2f, y = stop.getTop() + stop.getHeight() / 2f;
