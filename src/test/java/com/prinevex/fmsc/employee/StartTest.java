@@ -2,6 +2,8 @@ package com.prinevex.fmsc.employee;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import com.prinevex.fmsc.employee.ui.activity.MainActivity;
 import com.prinevex.fmsc.employee.ui.activity.SplashActivity;
 import com.prinevex.fmsc.employee.ui.fragment.TrackingFragment;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -37,9 +41,36 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    private static Thread.UncaughtExceptionHandler sOuterHandler;
+
+    /** An earlier handler that hands the throwable back to the test instead of ending the run. */
+    private static class Passed extends RuntimeException {
+        Passed(Throwable cause) {
+            super(cause);
+        }
+    }
+
     @BeforeClass
     public static void startServer() throws Exception {
         TestServer.reset();
+        sOuterHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> {
+            throw new Passed(ex);
+        });
+    }
+
+    @AfterClass
+    public static void restoreHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(sOuterHandler);
+    }
+
+    @Test
+    public void anUncaughtExceptionIsLoggedAndPassedToTheEarlierHandler() {
+        Throwable crash = new IllegalStateException("crash");
+        Passed passed = assertThrows(Passed.class, () -> Thread.getDefaultUncaughtExceptionHandler()
+                .uncaughtException(Thread.currentThread(), crash));
+        assertSame(crash, passed.getCause());
+        assertSame(crash, ShadowLog.getLogsForTag("AppController").get(0).throwable);
     }
 
     /** Starts the launcher with its permissions granted and returns the screen it opens. */

@@ -3,6 +3,7 @@ package com.prinevex.fmsc.employee.app;
 import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
+import android.util.Log;
 
 import androidx.multidex.MultiDex;
 
@@ -22,6 +23,7 @@ public class AppController extends Application implements Thread.UncaughtExcepti
     private static Context mAppContext;
 
     private TransactionManager mTransactionManager;
+    private Thread.UncaughtExceptionHandler mDefaultHandler;
 
     public static Context getContext() {
         return context;
@@ -48,6 +50,7 @@ public class AppController extends Application implements Thread.UncaughtExcepti
 
         // Installed after initialize(), so an exception thrown while building the
         // TransactionManager reaches the previous handler instead.
+        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
 
     }
@@ -84,8 +87,11 @@ public class AppController extends Application implements Thread.UncaughtExcepti
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // Ends the process with status 1; the throwable is not logged and not passed to any
-        // earlier handler.
+        // Logs the throwable and passes it to the earlier handler, then ends the process with status 1.
+        Log.e("AppController", "Uncaught exception on " + thread.getName(), ex);
+        if (mDefaultHandler != null) {
+            mDefaultHandler.uncaughtException(thread, ex);
+        }
         System.exit(1);
     }
 }
