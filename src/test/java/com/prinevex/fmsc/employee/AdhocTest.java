@@ -289,6 +289,17 @@ public class AdhocTest {
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.btn_cancel).getVisibility());
     }
 
+    /** With no cancel reason set up, OK still cancels, with "0" for the reason as an edit sends. */
+    @Test
+    public void cancelWithNoReasonSetUpIsStoredWithoutOne() throws Exception {
+        TestServer.get().data().add("reasons", new JsonArray());
+        open();
+        row(list(), 1).findViewById(R.id.btn_cancel).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog(R.id.prompt_positive);
+        assertEquals("RQ1005 Cancelled 0 0", fields(requests().get(4), "roster_req_id", "roster_sts", "reason_id", "reason"));
+    }
+
     /** With drop only allowed the form opens on a drop; a submit needs a reason, a time not past and the other text. */
     @Test
     public void dropOnlyFormRefusesMissingReasonPastTimeAndEmptyOtherReason() throws Exception {

@@ -241,6 +241,17 @@ public class WeekRosterTest {
     }
 
     @Test
+    public void cancelWithNoReasonSetUpIsStoredWithoutOne() throws Exception {
+        TestServer.get().data().add("reasons", new JsonArray());
+        open();
+        row(list(1), 1).findViewById(R.id.btn_cancel).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        prompt("Request updated", "Your request has been cancelled");
+        assertEquals("Cancelled 0 0", request("RQ1001").get("roster_sts").getAsString() + " "
+                + request("RQ1001").get("reason_id").getAsString() + " " + request("RQ1001").get("reason").getAsString());
+    }
+
+    @Test
     public void changeRefusedOnceTheRequestCannotChange() throws Exception {
         open();
         RecyclerView rows = list(1);

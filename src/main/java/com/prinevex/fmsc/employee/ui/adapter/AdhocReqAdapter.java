@@ -70,6 +70,8 @@ public class AdhocReqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
+        // The loading row has no request to show.
+        if (viewHolder instanceof LoadingViewHolder) return;
         final AdhocList dItem = mRideUpcoming.get(i);
         final UserViewHolder holder= (UserViewHolder)viewHolder;
         holder.frmPlace.setText(dItem.getmStartLoc());
@@ -126,9 +128,10 @@ public class AdhocReqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 String[] array_reason = cancellist.toArray(new String[cancellist.size()]);
                 final String[] array_reason_id = cancellistId.toArray(new String[cancellistId.size()]);
                 // Item 0 is pre-checked in the dialog, so pressing OK without tapping an item
-                // sends the first reason.
-                strReasonId = array_reason_id[0];
-                strReason = array_reason[0];
+                // sends the first reason. With no reason stored, OK sends "0" for both, as an
+                // edit does.
+                strReasonId = array_reason_id.length > 0 ? array_reason_id[0] : "0";
+                strReason = array_reason.length > 0 ? array_reason[0] : "0";
                 AlertDialog.Builder builder = new AlertDialog.Builder(mActivity).
                         setTitle("Choose one reason").setCancelable(false).setSingleChoiceItems(array_reason, 0, new DialogInterface.OnClickListener() {
                     @Override

@@ -80,6 +80,8 @@ public class WeekRosterReqAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The loading row has no request to show.
+        if (holder instanceof LoadingViewHolder) return;
         final AdhocList dItem = mRideUpcoming.get(position);
 
         final UserViewHolder userHolder = (UserViewHolder) holder;
@@ -156,9 +158,10 @@ public class WeekRosterReqAdapter extends RecyclerView.Adapter<RecyclerView.View
                 final String[] reasonIds = listcatId.toArray(new String[listcatId.size()]);
 
                 // Preselects the first reason so OK sends a value even if no item is tapped. This
-                // matches the checked index 0 passed to the dialog.
-                strReasonId = reasonIds[0];
-                strReason = reasons[0];
+                // matches the checked index 0 passed to the dialog. With no reason stored, OK
+                // sends "0" for both, as an edit does.
+                strReasonId = reasonIds.length > 0 ? reasonIds[0] : "0";
+                strReason = reasons.length > 0 ? reasons[0] : "0";
 
                 // Not cancelable, so the dialog closes only through OK or Cancel.
                 AlertDialog.Builder alertdialogbuilder1 = new AlertDialog.Builder(mActivity).setTitle("Choose one reason").setCancelable(false)

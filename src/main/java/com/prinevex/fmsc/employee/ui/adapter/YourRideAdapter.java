@@ -69,6 +69,8 @@ public class YourRideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The loading row has no ride to show.
+        if (holder instanceof LoadingViewHolder) return;
         final RideList dItem = mRideUpcoming.get(position);
 
         UserViewHolder userHolder = (UserViewHolder) holder;
