@@ -77,10 +77,12 @@ public class FixedRouteSearchAdapter extends RecyclerView.Adapter<FixedRouteSear
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // An empty query restores the full routeList.
+                // An empty query restores the full routeList. This runs off the main thread, so the
+                // shown list is only replaced in publishResults.
                 String charString = charSequence.toString();
+                List<FixedRouteList> result;
                 if (charString.isEmpty()) {
-                    routeListFiltered = routeList;
+                    result = routeList;
                 } else {
                     // The description match ignores case, but the route name match is
                     // case-sensitive. For example, "abc" matches description "ABC Road" but not
@@ -94,11 +96,11 @@ public class FixedRouteSearchAdapter extends RecyclerView.Adapter<FixedRouteSear
                         }
                     }
 
-                    routeListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = routeListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -28,8 +28,8 @@ import java.util.List;
  */
 public class PickupLocAdapter extends RecyclerView.Adapter<PickupLocAdapter.ViewHolder> implements Filterable {
 
-    private static List<LocationResponse> mLocList, mLocListFiltered;
-    private static Activity mActivity;
+    private List<LocationResponse> mLocList, mLocListFiltered;
+    private Activity mActivity;
     private int mSelectedPosition;
     private static String mcount;
     private CallListener callback;
@@ -111,14 +111,16 @@ public class PickupLocAdapter extends RecyclerView.Adapter<PickupLocAdapter.View
     }
 
     /**
-     * Marks exactly the tapped index as selected within the current filtered list. Items hidden by
-     * the filter keep their old flag. It then refreshes the rows and reports the selection.
+     * Marks exactly the tapped row of the filtered list as selected, and clears every other
+     * location, those hidden by the filter too. It then refreshes the rows and reports the
+     * selection.
      */
     private void PickcheckedItem(int index) {
-        List<LocationResponse> item = mLocListFiltered;
+        LocationResponse picked = mLocListFiltered.get(index);
+        List<LocationResponse> item = mLocList;
         for (int i = 0; i < item.size(); i++) {
             LocationResponse model = item.get(i);
-            if (i == index) {
+            if (model == picked) {
                 model.setCabSelected(true);
             } else {
                 model.setCabSelected(false);
@@ -149,9 +151,11 @@ public class PickupLocAdapter extends RecyclerView.Adapter<PickupLocAdapter.View
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
                 // An empty query restores the full list. Any other query keeps names that contain
-                // it, ignoring case.
+                // it, ignoring case. This runs off the main thread, so the shown list is only
+                // replaced in publishResults.
+                List<LocationResponse> result;
                 if (charString.isEmpty()) {
-                    mLocListFiltered = mLocList;
+                    result = mLocList;
                 } else {
                     List<LocationResponse> filteredList = new ArrayList<>();
                     for (LocationResponse pickupLoc : mLocList) {
@@ -160,11 +164,11 @@ public class PickupLocAdapter extends RecyclerView.Adapter<PickupLocAdapter.View
                         }
                     }
 
-                    mLocListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mLocListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
