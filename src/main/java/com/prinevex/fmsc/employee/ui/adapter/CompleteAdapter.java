@@ -38,9 +38,9 @@ public class CompleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private boolean isLoading;
     private OnCompleteLoadMoreListener mOnLoadMoreListener;
     private CallListener callback;
-    private static List<RideCompletedList> mRideCompleted;
-    private static Activity mActivity;
-    private static RecyclerView mRecyclerView;
+    private List<RideCompletedList> mRideCompleted;
+    private Activity mActivity;
+    private RecyclerView mRecyclerView;
 
     private int totalCount;
     private int mSelectedPosition;
@@ -54,10 +54,10 @@ public class CompleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.mActivity = activity;
         setSelectedPosition(-1);
         this.totalCount = totalCount;
-        CompleteAdapter.mRecyclerView = mRecyclerView;
+        this.mRecyclerView = mRecyclerView;
         // The RecyclerView must already have a LinearLayoutManager set, or this cast fails.
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        CompleteAdapter.mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        this.mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

@@ -39,8 +39,8 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     protected CoordinatorLayout coordinatorLayout;
     private final int VIEW_TYPE_ITEM = 0;
     private final int VIEW_TYPE_LOADING = 1;
-    private static List<FeedbackList> mRideUpcoming;
-    private static Activity mActivity;
+    private List<FeedbackList> mRideUpcoming;
+    private Activity mActivity;
 
     public FeedbackAdapter(List<FeedbackList> mRideUpcoming, Activity activity) {
         this.mRideUpcoming = mRideUpcoming;

@@ -20,13 +20,12 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Adapter for notification rows. The list and activity are static fields, so every instance shares
- * the list given to the most recent constructor.
+ * Adapter for notification rows.
  */
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.ViewHolder> {
 
-    private static List<NotificationList> mNoteList;
-    private static Activity mActivity;
+    private List<NotificationList> mNoteList;
+    private Activity mActivity;
     private int mSelectedPosition;
     /**
      * Display pattern: abbreviated month, day, weekday, then 12-hour time. Month and weekday names

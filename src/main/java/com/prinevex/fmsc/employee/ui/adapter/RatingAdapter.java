@@ -2,6 +2,7 @@ package com.prinevex.fmsc.employee.ui.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +18,13 @@ import java.util.List;
  * ListView adapter showing one rating bar per name in rating_ist.
  */
 public class RatingAdapter extends BaseAdapter {
-    private static Activity mActivity;
+    private Activity mActivity;
     String RouteID;
     List<String> ReasonListDetails;
 
     List<String> rating_ist;
+    /** The stars given on each row, by position, so a recycled bar shows its own row's. */
+    private final SparseArray<Float> mRatings = new SparseArray<>();
 
     public RatingAdapter(Activity activity, List<String> Rateidplace, List<String> ReasonList, String RouteID) {
         rating_ist = Rateidplace;
@@ -60,9 +63,11 @@ public class RatingAdapter extends BaseAdapter {
             viewHolder = (RatingAdapter.ViewHolder) v.getTag();
         }
         // The listener is replaced on every bind, so a recycled bar is tied to its current
-        // position, which is also stored as its tag.
+        // position, which is also stored as its tag. It is replaced before setRating, which
+        // notifies it.
         viewHolder.ratingBar.setOnRatingBarChangeListener(onRatingChangedListener(viewHolder, position));
         viewHolder.ratingBar.setTag(Integer.valueOf(position));
+        viewHolder.ratingBar.setRating(mRatings.get(position, 0f));
         viewHolder.RatingName.setText(rating_ist.get(position));
         return v;
     }
@@ -82,6 +87,7 @@ public class RatingAdapter extends BaseAdapter {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 String rateid = String.valueOf(rating);
+                mRatings.put(position, rating);
             }
 
         };

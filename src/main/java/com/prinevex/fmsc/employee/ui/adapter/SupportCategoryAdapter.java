@@ -14,12 +14,11 @@ import com.prinevex.fmsc.R;
 import java.util.List;
 
 /**
- * Shows support category names. The list is static, so all instances share the one most recently
- * passed in.
+ * Shows support category names.
  */
 public class SupportCategoryAdapter extends RecyclerView.Adapter<SupportCategoryAdapter.ViewHolder> {
 
-    private static List<String> mSupportList;
+    private List<String> mSupportList;
     private int mSelectedPosition;
 
     public SupportCategoryAdapter(List<String> exampleList) {

@@ -14,12 +14,11 @@ import com.prinevex.fmsc.R;
 import java.util.List;
 
 /**
- * Shows support subcategory names. Like the category adapter, it keeps the list in a static field
- * that all instances share.
+ * Shows support subcategory names.
  */
 public class SupportSubCategoryAdapter extends RecyclerView.Adapter<SupportSubCategoryAdapter.ViewHolder> {
 
-    private static List<String> mSupportList;
+    private List<String> mSupportList;
     private int mSelectedPosition;
     private List<String> array;
 

@@ -37,12 +37,12 @@ public class UpcomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private final int VIEW_TYPE_ITEM = 0;
     private final int VIEW_TYPE_LOADING = 1;
 
-    private static List<ShuttleRideList> mRideUpcoming;
-    private static Activity mActivity;
+    private List<ShuttleRideList> mRideUpcoming;
+    private Activity mActivity;
     private int mSelectedPosition, totalCount;
     String dateTime, pickLat, pickLng, dropLat, dropLng, pickLoc, dropLoc;
     SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, EEE h:mm a");
-    private static RecyclerView mRecyclerView;
+    private RecyclerView mRecyclerView;
     private OnLoadMoreListener mOnLoadMoreListener;
     private boolean isLoading;
     private int lastVisibleItem, totalItemCount, visibleThreshold = 1;

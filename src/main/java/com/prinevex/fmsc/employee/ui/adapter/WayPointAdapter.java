@@ -16,15 +16,11 @@ import com.prinevex.fmsc.employee.model.entity.WayPoint;
 import java.util.List;
 
 public class WayPointAdapter extends RecyclerView.Adapter<WayPointAdapter.ViewHolder> {
-    /**
-     * Static, so every adapter instance shares one list, and each new constructor call replaces it
-     * for all of them.
-     */
-    private static List<WayPoint> mRouteList;
+    private List<WayPoint> mRouteList;
     private int mSelectedPosition;
 
     public WayPointAdapter(List<WayPoint> mRouteList, Activity mActivity) {
-        WayPointAdapter.mRouteList = mRouteList;
+        this.mRouteList = mRouteList;
     }
 
     @Override
@@ -43,7 +39,8 @@ public class WayPointAdapter extends RecyclerView.Adapter<WayPointAdapter.ViewHo
             holder.selectType.setVisibility(View.GONE);
             holder.relativeLyt.setVisibility(View.VISIBLE);
             // Keeps hours and minutes, e.g. "08:30:00" becomes "08:30". A null or shorter value
-            // throws and is caught below.
+            // throws and is caught below, and the time stays blank.
+            holder.txtTime.setText(null);
             holder.txtTime.setText(mWay.getmStopTime().substring(0,5));
         }catch(Exception e){
             e.printStackTrace();
