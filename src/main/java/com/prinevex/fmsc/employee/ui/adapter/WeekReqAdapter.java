@@ -106,6 +106,9 @@ public class WeekReqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         userViewHolder.txtReqDay.setText(dItem.getmDayName());
         userViewHolder.spnPickUpTime.setAdapter(pickupTimeAdapter);
         userViewHolder.spnDropTime.setAdapter(dropTimeAdapter);
+        // setAdapter goes back to the first time: the row shows the times its item holds.
+        userViewHolder.spnPickUpTime.setSelection(wItem.getInTimePos());
+        userViewHolder.spnDropTime.setSelection(wItem.getOutTimePos());
         // Only the first row shows the repeat checkbox; the other rows follow that row.
         if (position == 0) {
             userViewHolder.txtRepeat.setVisibility(View.VISIBLE);
@@ -213,7 +216,7 @@ public class WeekReqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (pos == 0) {
                     repeatDropPos = position;
                 }
-                wItem.setInTimePos(position);
+                wItem.setOutTimePos(position);
                 if (dropTime.get(position).equals("NA"))
                     wItem.setmOutTime(dropTime.get(position));
                 else
