@@ -47,7 +47,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -57,16 +59,21 @@ import java.util.Locale;
 @Config(shadows = ProfileTest.PinGeocoder.class)
 public class ProfileTest {
 
-    /** Android's Geocoder as the test gives it: one address naming the position asked about. */
+    /** Android's Geocoder as the test gives it: one address naming the position asked about, or offline. */
     @Implements(Geocoder.class)
     public static class PinGeocoder {
+        static boolean sOffline;
+
         @Implementation
         protected static boolean isPresent() {
             return true;
         }
 
         @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
+        protected List<Address> getFromLocation(double lat, double lng, int max) throws IOException {
+            if (sOffline) {
+                throw new IOException("offline");
+            }
             Address address = new Address(Locale.ENGLISH);
             address.setAddressLine(0, String.format(Locale.ROOT, "Pin %.4f %.4f", lat, lng));
             return Collections.singletonList(address);
@@ -208,6 +215,42 @@ public class ProfileTest {
         profile.get().findViewById(R.id.pickup_edit_img).performClick();
         assertEquals("No Pickup Point Found", prompt());
         profile.pause().stop().destroy();
+    }
+
+    @Test
+    public void placePickedWhileTheLookupFailsIsReturnedWithItsOwnPoint() throws Exception {
+        signInWithFlags("9000000002");
+        AppController app = AppController.getInstance();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(12.9352);
+        here.setLongitude(77.6245);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ActivityController<LocationActivity> map = Robolectric.buildActivity(LocationActivity.class).setup();
+        TestServer.waitFor(() -> text(map.get(), R.id.adressText).equals("Pin 12.9352 77.6245."));
+        map.get().findViewById(R.id.adressText).performClick();
+        Intent toPicker = shadowOf(map.get()).getNextStartedActivityForResult().intent;
+        ActivityController<PlacePicker> picker = Robolectric.buildActivity(PlacePicker.class, toPicker).setup();
+        ((EditText) picker.get().findViewById(R.id.place_search)).setText("sholing");
+        ListView places = picker.get().findViewById(R.id.place_list);
+        TestServer.waitFor(() -> places.getCount() == 1);
+        places.performItemClick(null, 0, 0);
+        TestServer.waitFor(picker.get()::isFinishing);
+        PinGeocoder.sOffline = true;
+        try {
+            shadowOf(map.get()).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            PinGeocoder.sOffline = false;
+        }
+        picker.pause().stop().destroy();
+        map.get().findViewById(R.id.submit_btn).performClick();
+        Intent back = shadowOf(map.get()).getResultIntent();
+        assertEquals("Sholinganallur, Chennai, Tamil Nadu, India|12.901", back.getStringExtra("place_picker_place_desc")
+                + "|" + back.getDoubleExtra("place_picker_place_latitude", 0));
+        map.pause().stop().destroy();
     }
 
     @Test

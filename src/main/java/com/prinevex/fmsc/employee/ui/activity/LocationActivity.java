@@ -68,7 +68,6 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     private GpsTracker gps;
     private LatLng curentpoint;
     private Geocoder geocoder;
-    private List<Address> addresses;
     String strPlace;
     /**
      * locLat and locLng are what sendResult returns; they are set only when a reverse lookup
@@ -112,8 +111,8 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onCameraIdle() {
         LatLng mapCenter = mGoogleMap.getCameraPosition().target;
-        // A new task runs per idle event, and each one writes the shared addresses field and the
-        // address text when it finishes.
+        // A new task runs per idle event, and each one writes its own addresses and the address
+        // text when it finishes.
         GetLocationAsync postLatLng = new GetLocationAsync(mapCenter.latitude, mapCenter.longitude);
         postLatLng.execute();
     }
@@ -183,11 +182,12 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Reverse-geocodes one coordinate pair off the UI thread. The result is read from the
-     * activity's addresses field, not from the task's return value.
+     * Reverse-geocodes one coordinate pair off the UI thread. The result is read from the task's
+     * addresses field, not from its return value.
      */
     private class GetLocationAsync extends AsyncTask<String, Void, String> {
         double x, y;
+        List<Address> addresses;
         StringBuilder locationText;
 
         public GetLocationAsync(double latitude, double longitude) {
@@ -235,10 +235,10 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         @Override
         protected void onPostExecute(String result) {
             try {
-                // If the lookup failed, addresses may be null or hold an earlier result. A null
-                // list throws here, and the text stays at the loading message. Index -1 means the
-                // address has no lines. Lines 0 to 3 are joined with commas and end with a period,
-                // for example "12 Main St,Springfield.".
+                // If the lookup failed, addresses is null or empty and throws here, and the text
+                // stays at the loading message. Index -1 means the address has no lines. Lines 0
+                // to 3 are joined with commas and end with a period, for example
+                // "12 Main St,Springfield."; further lines are left out.
                 int tempIndex = (int) addresses.get(0).getMaxAddressLineIndex();
                 switch (tempIndex) {
                     case -1:
@@ -254,6 +254,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                         strPlace = addresses.get(0).getAddressLine(0).trim() + "," + addresses.get(0).getAddressLine(1).trim() + "," + addresses.get(0).getAddressLine(2).trim() + ".";
                         break;
                     case 3:
+                    default:
                         strPlace = addresses.get(0).getAddressLine(0).trim() + "," + addresses.get(0).getAddressLine(1).trim() + "," + addresses.get(0).getAddressLine(2).trim() + "," + addresses.get(0).getAddressLine(3).trim() + ".";
                         break;
                 }
@@ -262,6 +263,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                 strPlace = strPlace.replace("null", "");
                 strPlace = strPlace.replace(",,", ",");
                 strPlace = strPlace.replace(",,", ".");
+                strPlace = strPlace.replace(",.", ".");
                 addressTxt.setText(strPlace);
                 // Stored together with strPlace, so sendResult returns a description and a point
                 // from the same lookup.
@@ -302,7 +304,6 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2806 && resultCode == RESULT_OK) {
             try {
                 PlaceDetail placeDetail = PlacePicker.fromIntent(data);
