@@ -24,6 +24,8 @@ import com.google.gson.JsonObject;
 import com.prinevex.fmsc.R;
 import com.prinevex.fmsc.employee.model.transaction.TransactionManager.DataType;
 import com.prinevex.fmsc.employee.model.transaction.param.Param;
+import com.prinevex.fmsc.employee.model.transaction.response.CsResponse;
+import com.prinevex.fmsc.employee.model.util.SBus;
 import com.prinevex.fmsc.employee.ui.activity.FeedbackActivity;
 import com.prinevex.fmsc.employee.ui.activity.NotificationActivity;
 import com.prinevex.fmsc.employee.ui.activity.RatingActivity;
@@ -31,6 +33,7 @@ import com.prinevex.fmsc.employee.ui.activity.SupportCategoryActivity;
 import com.prinevex.fmsc.employee.ui.activity.SupportSubCategoryActivity;
 import com.prinevex.fmsc.employee.ui.activity.SupportUpdateActivity;
 import com.prinevex.fmsc.employee.ui.dialog.PromptDialog;
+import com.squareup.otto.Subscribe;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -128,6 +131,28 @@ public class SupportFeedbackTest {
         assertTrue(activity.isFinishing());
         update.pause().stop().destroy();
         categories.destroy();
+    }
+
+    @Test
+    public void topicsThatCameWhileAwayAreAskedForAgainOnReturn() throws Exception {
+        Intent next = TestServer.fromDrawer(R.id.nav_support);
+        ActivityController<SupportCategoryActivity> categories = Robolectric.buildActivity(SupportCategoryActivity.class, next)
+                .create().start().resume().pause().stop();
+        boolean[] passed = {false};
+        Object away = new Object() {
+            @Subscribe
+            public void on(CsResponse response) {
+                passed[0] = true;
+            }
+        };
+        SBus.INST.register(away);
+        TestServer.waitFor(() -> passed[0]);
+        SBus.INST.unRegister(away);
+        categories.restart().resume();
+        RecyclerView list = categories.get().findViewById(R.id.support_recycler_view);
+        TestServer.waitFor(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getItemCount());
+        categories.pause().stop().destroy();
     }
 
     @Test

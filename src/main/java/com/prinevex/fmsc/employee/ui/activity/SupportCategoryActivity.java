@@ -93,20 +93,11 @@ public class SupportCategoryActivity extends BaseActivity{
             }
         }));
 
-        // The progress bar stays up until shuttleSupportResponse runs, which removes it for every
-        // result.
-        creatProgressbar();
         // Both lists are cleared together so they keep the same length.
         if(category.size()>0){
             category.clear();
             sub_category.clear();
         }
-
-        // The SUPPORT request carries no arguments. The reply comes back over SBus to
-        // shuttleSupportResponse, which is registered only between onStart and onStop.
-        Param param = new Param(null);
-        AppController.getInstance().getTransactionManager()
-                .startTransaction(TransactionManager.DataType.SUPPORT, param);
 
 
     }
@@ -139,8 +130,18 @@ public class SupportCategoryActivity extends BaseActivity{
     protected void onStart() {
         super.onStart();
         // Registered in onStart and unregistered in onStop, so replies posted while the activity
-        // is stopped are not delivered here.
+        // is stopped are not delivered here; the list is asked for on each start until it loads.
         SBus.INST.register(this);
+        if (category.isEmpty()) {
+            // The progress bar stays up until shuttleSupportResponse runs, which removes it for every
+            // result.
+            creatProgressbar();
+            // The SUPPORT request carries no arguments. The reply comes back over SBus to
+            // shuttleSupportResponse, which is registered only between onStart and onStop.
+            Param param = new Param(null);
+            AppController.getInstance().getTransactionManager()
+                    .startTransaction(TransactionManager.DataType.SUPPORT, param);
+        }
 
     }
 
@@ -185,9 +186,10 @@ public class SupportCategoryActivity extends BaseActivity{
                         String jsonHeader = PackageUtils.decrypt(this, jsonStrHead);
                         Gson gson = new Gson();
                         SupportResponse supportresponse = gson.fromJson(jsonHeader, SupportResponse.class);
-                        // An empty support_det leaves the screen unchanged. Decrypt or parse
-                        // failures are only printed.
-                        if(supportresponse.getSupport_det().size()!=0)
+                        // An empty support_det, or a second reply once the list has loaded, leaves
+                        // the screen unchanged. Decrypt or parse failures show the invalid-response
+                        // message.
+                        if(supportresponse.getSupport_det().size()!=0 && category.isEmpty())
                         {
                             support_Lists = supportresponse.getSupport_det();
                             setAdapterValues();
@@ -196,6 +198,7 @@ public class SupportCategoryActivity extends BaseActivity{
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, getString(R.string.error_msg_invalid_server_response), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
