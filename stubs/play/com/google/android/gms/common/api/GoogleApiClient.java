@@ -30,6 +30,11 @@ public class GoogleApiClient {
         });
     }
 
+    /** A connection not yet reported is dropped; the stand-in holds nothing else. */
+    public void disconnect() {
+        mConnectionCallbacks = null;
+    }
+
     public interface ConnectionCallbacks {
         void onConnected(Bundle connectionHint);
 

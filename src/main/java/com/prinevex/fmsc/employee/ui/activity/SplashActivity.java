@@ -264,9 +264,12 @@ public class SplashActivity extends BaseActivity implements Runnable, GoogleApiC
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume and builds and connects a new client each time. Without a network
-        // it shows a persistent retry snackbar instead.
+        // Runs on every resume and builds and connects a new client each time, after disconnecting
+        // the previous one. Without a network it shows a persistent retry snackbar instead.
         if (ConnectionUtils.isNetworkAvailable(this)) {
+            if (mGoogleApiClient != null) {
+                mGoogleApiClient.disconnect();
+            }
             mGoogleApiClient = new GoogleApiClient.Builder(getApplicationContext())
                     .addApi(LocationServices.API)
                     .addConnectionCallbacks(this)
