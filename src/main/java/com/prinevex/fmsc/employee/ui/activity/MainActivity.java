@@ -583,9 +583,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             }
 
                             String address ="--";
-                            // The address is looked up only for a positive latitude. Zero, meaning
-                            // no fix, or any other value sends "--".
-                            if(latitude>0)
+                            // The address is looked up for any fix, north or south. Zero, meaning
+                            // no fix, sends "--".
+                            if(latitude!=0)
                                 address = DeviceUtils.getAddress(getApplicationContext(),latitude,longitude);
 
                             // Cab and roster ids come from the last version response, or are zero
