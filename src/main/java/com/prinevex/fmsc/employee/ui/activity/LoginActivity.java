@@ -204,8 +204,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (csObject != null) {
                     String data;
                     try {
-                        // The message arrives encrypted. Decrypt or parse failures are only
-                        // logged, and the screen stays as it was once the progress bar is removed.
+                        // The message arrives encrypted. Decrypt or parse failures show the
+                        // invalid-response message, and the screen stays as it was once the
+                        // progress bar is removed.
                         data = PackageUtils.decrypt(this, csObject.getmMessage());
                         LoginResponse loginShared = new Gson().fromJson(data, LoginResponse.class);
                         if (loginShared.getmStatus().equalsIgnoreCase(getString(R.string.status_one))) {
@@ -223,6 +224,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, getString(R.string.error_msg_invalid_server_response), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -263,6 +265,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, getString(R.string.error_msg_invalid_server_response), Toast.LENGTH_SHORT).show();
                     }
                 }
 

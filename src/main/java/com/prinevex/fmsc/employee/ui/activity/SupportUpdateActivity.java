@@ -152,8 +152,8 @@ public class SupportUpdateActivity extends BaseActivity {
                 if (response != null) {
                     try {
                         String jsonStrHead = response.getmMessage();
-                        // Decrypts before parsing. Decrypt or parse failures are only printed and
-                        // leave the form enabled.
+                        // Decrypts before parsing. Decrypt or parse failures show the
+                        // invalid-response message and leave the form enabled.
                         String jsonHeader = PackageUtils.decrypt(this, jsonStrHead);
                         Gson gson = new Gson();
                         SupportUpdateResponse updateresponse = gson.fromJson(jsonHeader, SupportUpdateResponse.class);
@@ -190,6 +190,7 @@ public class SupportUpdateActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, getString(R.string.error_msg_invalid_server_response), Toast.LENGTH_SHORT).show();
 
                     }
                 }
