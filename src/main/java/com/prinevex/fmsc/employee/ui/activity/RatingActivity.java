@@ -64,7 +64,7 @@ public class RatingActivity extends BaseActivity {
     Button rating, submit;
     SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, EEE h:mm a");
     String Str_Feedback_RosterID;
-    private static RatingAdapter adapter;
+    private RatingAdapter adapter;
 
 
     ListView lv_feedbackDetails;
