@@ -38,11 +38,14 @@ import com.prinevex.fmsc.employee.model.entity.EmployeeListView;
 import com.prinevex.fmsc.employee.model.storage.LoginShared;
 import com.prinevex.fmsc.employee.model.transaction.TransactionManager.DataType;
 import com.prinevex.fmsc.employee.model.transaction.param.Param;
+import com.prinevex.fmsc.employee.model.transaction.response.CsTrackingResponse;
+import com.prinevex.fmsc.employee.model.util.SBus;
 import com.prinevex.fmsc.employee.ui.activity.LoginActivity;
 import com.prinevex.fmsc.employee.ui.activity.MainActivity;
 import com.prinevex.fmsc.employee.ui.activity.WebviewActivity;
 import com.prinevex.fmsc.employee.ui.dialog.PromptDialog;
 import com.prinevex.fmsc.employee.ui.fragment.TrackingFragment;
+import com.squareup.otto.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +64,7 @@ import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -139,6 +143,21 @@ public class HomeTest {
         return -1;
     }
 
+    private static GoogleMap map(TrackingFragment fragment) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) fragment.getChildFragmentManager().findFragmentById(R.id.userLocationMap))
+                .getMapAsync(googleMap -> map[0] = googleMap);
+        shadowOf(Looper.getMainLooper()).idle();
+        return map[0];
+    }
+
+    /** The markers on the map (the stand-in keeps them in a list). */
+    private static List<?> markers(TrackingFragment fragment) throws Exception {
+        Field field = GoogleMap.class.getDeclaredField("mMarkers");
+        field.setAccessible(true);
+        return (List<?>) field.get(map(fragment));
+    }
+
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -186,6 +205,40 @@ public class HomeTest {
                 throw new IllegalStateException(e);
             }
         });
+        // The cab and the two riders, however many polls have come.
+        assertEquals(3, markers(fragment).size());
+    }
+
+    @Test
+    public void homeWhileTrackingPollsStartsNoSecondPoll() throws Exception {
+        home("9000000001");
+        int[] replies = {0};
+        Object counter = new Object() {
+            @Subscribe
+            public void on(CsTrackingResponse response) {
+                replies[0]++;
+            }
+        };
+        SBus.INST.register(counter);
+        try {
+            // Home asks for the whole track again; a second tap while that request is out asks nothing.
+            openMenu();
+            mMain.get().findViewById(R.id.emp_home).performClick();
+            openMenu();
+            mMain.get().findViewById(R.id.emp_home).performClick();
+            TestServer.waitFor(() -> replies[0] >= 1);
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, replies[0]);
+            // One poll goes on: the next comes 5 s later, in place of the one posted before home.
+            idle(5000);
+            TestServer.waitFor(() -> replies[0] >= 2);
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, replies[0]);
+        } finally {
+            SBus.INST.unRegister(counter);
+        }
     }
 
     @Test
@@ -267,14 +320,11 @@ public class HomeTest {
         activity.findViewById(R.id.emp_call).performClick();
         assertEquals("tel:08040001234", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) fragment.getChildFragmentManager().findFragmentById(R.id.userLocationMap))
-                .getMapAsync(googleMap -> map[0] = googleMap);
-        shadowOf(Looper.getMainLooper()).idle();
-        map[0].moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(1, 1), 5));
+        GoogleMap map = map(fragment);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(1, 1), 5));
         activity.findViewById(R.id.emp_home).performClick();
-        assertEquals(12.9784, map[0].getCameraPosition().target.latitude, 1e-9);
-        assertEquals(77.6408, map[0].getCameraPosition().target.longitude, 1e-9);
+        assertEquals(12.9784, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(77.6408, map.getCameraPosition().target.longitude, 1e-9);
 
         String policy = data().getAsJsonObject("branches").getAsJsonObject("BR1").getAsJsonObject("properties")
                 .get("cab_policy").getAsString();

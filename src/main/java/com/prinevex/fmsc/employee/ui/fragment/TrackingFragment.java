@@ -119,11 +119,16 @@ public class TrackingFragment extends Fragment implements View.OnClickListener, 
      */
     boolean noshow = false;
     ArrayList<LatLng> point;
+    /**
+     * True while a tracking request is out or its points are being animated. That poll posts the
+     * next one itself, so callApi() then sends nothing.
+     */
+    boolean mPolling = false;
     GoogleMap mGoogleMap;
     String str_rosterid, str_location, str_cabid, str_emplocation, str_trip_type, str_passenger_id;
     @BindView(R.id.list)
     protected ListView listView;
-    Marker eMarker;
+    List<Marker> eMarkers = new ArrayList<>();
     Marker runMarker;
     @BindView(R.id.emp_call)
     protected FloatingActionButton empcall;
@@ -247,6 +252,7 @@ public class TrackingFragment extends Fragment implements View.OnClickListener, 
 
     @Subscribe
     public void onTrackingInformationResponse(CsTrackingResponse trackingResponse) {
+        mPolling = false;
         try {
             switch (trackingResponse.getFetcherResult()) {
                 case FAIL:
@@ -400,9 +406,10 @@ public class TrackingFragment extends Fragment implements View.OnClickListener, 
                                 }
 
                             }
-                            if (eMarker != null) {
+                            for (Marker eMarker : eMarkers) {
                                 eMarker.remove();
                             }
+                            eMarkers.clear();
                             if (adapter != null) {
                                 listView.setAdapter(null);
                             }
@@ -431,17 +438,17 @@ public class TrackingFragment extends Fragment implements View.OnClickListener, 
                                     employeeListItems.add(employeeListItem);
                                 }
 
-                                // After the loop, elatitude/elongitude and eMarker refer to the
-                                // last employee in the list.
+                                // After the loop, elatitude/elongitude refer to the last employee
+                                // in the list.
                                 elatitude = Double.parseDouble(employeeItem.getmEmpLat());
                                 elongitude = Double.parseDouble(employeeItem.getmEmpLng());
-                                eMarker = mGoogleMap.addMarker(new MarkerOptions()
+                                eMarkers.add(mGoogleMap.addMarker(new MarkerOptions()
                                         .position(new LatLng(elatitude, elongitude))
                                         .icon(BitmapDescriptorFactory.fromResource(itemAvail ?R.drawable.on_customer : R.drawable.off_customer))
                                         .title(employeeItem.getmEmpLoc())
                                         .snippet(employeeItem.getmEmpName())
                                         .anchor(0.5f, 0.5f)
-                                        .flat(false));
+                                        .flat(false)));
                             }
 
                             EmployeeListView employeeListItem = new EmployeeListView();
@@ -461,6 +468,7 @@ public class TrackingFragment extends Fragment implements View.OnClickListener, 
                                     .include(new LatLng(slatitude, slongitude)).build();
                             // Starts walking the marker through point. This call chain is what
                             // schedules the next poll.
+                            mPolling = true;
                             animateMarker();
 
                     }
@@ -615,6 +623,7 @@ public class TrackingFragment extends Fragment implements View.OnClickListener, 
                         // has been started.
                         runMarker.setRotation(bearingL);
                     } else {
+                        mPolling = false;
                         try {
                             if (ActivityUtils.isAlive(getActivity())) {
 
@@ -645,10 +654,17 @@ public class TrackingFragment extends Fragment implements View.OnClickListener, 
 
     public void callApi() {
         {
+            // Home, refresh or a no-show re-poll start no second poll beside one under way.
+            if (mPolling)
+                return;
             if (ConnectionUtils.isNetworkAvailable(getActivity())) {
                 // Roster id "0" means no active trip, so no request is sent.
-                if (!str_rosterid.equalsIgnoreCase("0"))
+                if (!str_rosterid.equalsIgnoreCase("0")) {
+                    mPolling = true;
+                    // A next poll already posted is dropped; this request's animation posts it.
+                    AppController.getHandler().removeCallbacks(this);
                     AppController.getInstance().getTransactionManager().startTransaction(TransactionManager.DataType.TRACKING, new Param(str_rosterid, str_cabid, dateTime));
+                }
             } else {
                 snackBar(getString(R.string.error_msg_network_problem));
             }
@@ -834,7 +850,7 @@ public class TrackingFragment extends Fragment implements View.OnClickListener, 
 
     /**
      * Centres the map on the stored home location, then requests the full track again from the
-     * start timestamp.
+     * start timestamp (with the next poll, when one is under way).
      */
     private void setUpMap() {
 
@@ -896,6 +912,17 @@ public class TrackingFragment extends Fragment implements View.OnClickListener, 
     public void onStop() {
         super.onStop();
         SBus.INST.unRegister(this);
+        // A reply that comes while stopped is lost, so home or refresh may poll again.
+        mPolling = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The wait countdown writes to this view's widgets.
+        if (isCounterRunning) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
