@@ -289,6 +289,22 @@ public class AdhocTest {
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.btn_cancel).getVisibility());
     }
 
+    /** Sent to the background while its lists load, the screen asks for the request list again on return. */
+    @Test
+    public void listLostInTheBackgroundIsAskedForAgainOnReturn() throws Exception {
+        Intent next = TestServer.fromDrawer(R.id.nav_adhoc);
+        // The replacement answers only once the screen has gone to the background.
+        synchronized (TestServer.get().data()) {
+            mAdhoc = Robolectric.buildActivity(MyAdhocActivity.class, next).setup();
+            mAdhoc.pause().stop();
+        }
+        Thread.sleep(1000);
+        idle();
+        mAdhoc.start().resume();
+        assertEquals(2, list().getAdapter().getItemCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** With drop only allowed the form opens on a drop; a submit needs a reason, a time not past and the other text. */
     @Test
     public void dropOnlyFormRefusesMissingReasonPastTimeAndEmptyOtherReason() throws Exception {

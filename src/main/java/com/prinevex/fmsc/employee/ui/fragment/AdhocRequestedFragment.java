@@ -71,10 +71,6 @@ public class AdhocRequestedFragment extends Fragment implements AdhocReqAdapter.
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         txtPendingBooking = (TextView) view.findViewById(R.id.txtPendingNoBooking);
-        // The list is requested on every view creation. The reply arrives asynchronously in
-        // adhocListResponse, which only runs while the fragment is registered between onStart and
-        // onStop.
-        AdhocListReq();
         return view;
     }
 
@@ -150,8 +146,7 @@ public class AdhocRequestedFragment extends Fragment implements AdhocReqAdapter.
                         // A new list per response, so repeated loads never accumulate entries.
                         rideAdhocLists = new ArrayList<>();
                         // Only status_one counts as success, and then only entries whose category
-                        // equals key_adhoc are kept. If the list itself is null, the adapter is
-                        // not refreshed and the previous rows stay.
+                        // equals key_adhoc are kept. A null list shows as an empty one.
                         if (adhocListResponse.getmStatus().equals(getString(R.string.status_one))) {
                             if(adhocListResponse.getmAdhocListResponse() != null) {
                                 for (AdhocList tempList : adhocListResponse.getmAdhocListResponse()) {
@@ -159,8 +154,8 @@ public class AdhocRequestedFragment extends Fragment implements AdhocReqAdapter.
                                         rideAdhocLists.add(tempList);
                                     }
                                 }
-                                setAdapterValues();
                             }
+                            setAdapterValues();
                         } else {
                             rideAdhocLists = null;
                             setAdapterValues();
@@ -183,6 +178,9 @@ public class AdhocRequestedFragment extends Fragment implements AdhocReqAdapter.
     public void onStart() {
         super.onStart();
         SBus.INST.register(this);
+        // The list is requested each time the screen starts: its reply reaches adhocListResponse
+        // only while registered, and one that came while stopped is lost.
+        AdhocListReq();
     }
 
     @Override
@@ -286,6 +284,8 @@ public class AdhocRequestedFragment extends Fragment implements AdhocReqAdapter.
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), getString(R.string.error_msg_invalid_server_response),
+                    Toast.LENGTH_SHORT).show();
         }
     }
 }
