@@ -194,6 +194,22 @@ public class WeekRosterTest {
         assertEquals(expected, stored);
     }
 
+    /** Sent to the background while its lists load, the screen asks for the requests again on return. */
+    @Test
+    public void requestsLostInTheBackgroundAreAskedForAgainOnReturn() throws Exception {
+        Intent next = TestServer.fromDrawer(R.id.nav_week_roster);
+        // The replacement answers only once the screen has gone to the background.
+        synchronized (TestServer.get().data()) {
+            mRoster = Robolectric.buildActivity(WeekRosterActivity.class, next).setup();
+            mRoster.pause().stop();
+        }
+        Thread.sleep(1000);
+        idle();
+        mRoster.start().resume();
+        assertEquals(4, list(1).getAdapter().getItemCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void cancelRequest() throws Exception {
         open();

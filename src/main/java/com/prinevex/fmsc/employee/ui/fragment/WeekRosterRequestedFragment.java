@@ -88,7 +88,6 @@ public class WeekRosterRequestedFragment extends Fragment implements WeekRosterR
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         txtPendingBooking = view.findViewById(R.id.txtNoWeekRoster);
 
-        AdhocListReq();
         return view;
     }
 
@@ -166,8 +165,7 @@ public class WeekRosterRequestedFragment extends Fragment implements WeekRosterR
                             shiftDetailLists = adhocListResponse.getmShiftListResponse();
                             pickupTime = new ArrayList<>();
                             dropTime = new ArrayList<>();
-                            // When the response carries no adhoc list, setAdapterValues is not
-                            // called, so whatever the screen showed before stays in place.
+                            // When the response carries no adhoc list, the empty list is shown.
                             if (adhocListResponse.getmAdhocListResponse() != null) {
                                 for (AdhocList rideWeekRosterList : adhocListResponse.getmAdhocListResponse()) {
                                     // Only entries whose category matches the roster key are
@@ -199,8 +197,8 @@ public class WeekRosterRequestedFragment extends Fragment implements WeekRosterR
                                 dropTime.clear();
                                 pickupTime.addAll(newStrings1);
                                 dropTime.addAll(newStrings2);
-                                setAdapterValues();
                             }
+                            setAdapterValues();
                         } else {
                             // A null list makes size() throw inside setAdapterValues. Its catch
                             // then shows the empty-state text and hides the list.
@@ -272,8 +270,9 @@ public class WeekRosterRequestedFragment extends Fragment implements WeekRosterR
     public void onStart() {
         super.onStart();
         // The fragment only receives bus responses between onStart and onStop. Results that arrive
-        // while it is stopped are not delivered here.
+        // while it is stopped are not delivered here, so the list is requested each time it starts.
         SBus.INST.register(this);
+        AdhocListReq();
     }
 
     @Override
@@ -411,6 +410,11 @@ public class WeekRosterRequestedFragment extends Fragment implements WeekRosterR
             @Override
             public void onClick(View view) {
 
+                // With no shift times there is no time to send.
+                if (SelectedTime == null) {
+                    Toast.makeText(getActivity(), getString(R.string.error_msg_date), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 SimpleDateFormat ff = new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
                 try {
