@@ -675,6 +675,7 @@ public class AdhocRequestFragment extends Fragment implements View.OnClickListen
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(getActivity(), getString(R.string.error_msg_invalid_server_response), Toast.LENGTH_SHORT).show();
 					}
 				}
 
