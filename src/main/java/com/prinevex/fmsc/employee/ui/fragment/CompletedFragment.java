@@ -172,8 +172,8 @@ public class CompletedFragment extends Fragment {
                     if (mEmpDetailResponse != null) {
                         String json = PackageUtils.decrypt(getActivity(), mEmpDetailResponse.getmMessage());
                         ShuttleRidesResponse mEmpDetailResp = new Gson().fromJson(json, ShuttleRidesResponse.class);
-                        // An empty or missing completed list only shows the empty text; the
-                        // recycler view's visibility and any earlier rows are left unchanged.
+                        // An empty or missing completed list shows the empty text in place of
+                        // the rows.
                         if (mEmpDetailResp.getmBookingDetails().getmCompletedDetail() != null
                                 && mEmpDetailResp.getmBookingDetails().getmCompletedDetail().size() != 0) {
                             rideCompletedLists = mEmpDetailResp.getmBookingDetails().getmCompletedDetail();
@@ -183,6 +183,7 @@ public class CompletedFragment extends Fragment {
                             setAdapterValues();
                         } else {
                             txtPendingBooking.setVisibility(View.VISIBLE);
+                            mRecyclerView.setVisibility(View.GONE);
                         }
                     }
                     break;
@@ -190,6 +191,8 @@ public class CompletedFragment extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), getString(R.string.error_msg_invalid_server_response),
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
