@@ -167,8 +167,8 @@ public class ProfileTest {
                 + PrefUtils.getNotificationBufferTime() + "|" + PrefUtils.getSmsStatus());
     }
 
-    @Test
-    public void homeFromTheMapAndPlaceSearchIsSavedAndSearchedForPickupPoints() throws Exception {
+    /** Signs in the employee who may edit home, with the location permission and a last known fix. */
+    private static void signInWithAFix() throws Exception {
         signInWithFlags("9000000002");
         AppController app = AppController.getInstance();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -177,6 +177,11 @@ public class ProfileTest {
         here.setLongitude(77.6245);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    @Test
+    public void homeFromTheMapAndPlaceSearchIsSavedAndSearchedForPickupPoints() throws Exception {
+        signInWithAFix();
         ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class).setup();
         assertEquals(View.VISIBLE, profile.get().findViewById(R.id.home_edit_img).getVisibility());
         profile.get().findViewById(R.id.home_edit_img).performClick();
@@ -219,14 +224,7 @@ public class ProfileTest {
 
     @Test
     public void placePickedWhileTheLookupFailsIsReturnedWithItsOwnPoint() throws Exception {
-        signInWithFlags("9000000002");
-        AppController app = AppController.getInstance();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(12.9352);
-        here.setLongitude(77.6245);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        signInWithAFix();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ActivityController<LocationActivity> map = Robolectric.buildActivity(LocationActivity.class).setup();
         TestServer.waitFor(() -> text(map.get(), R.id.adressText).equals("Pin 12.9352 77.6245."));
