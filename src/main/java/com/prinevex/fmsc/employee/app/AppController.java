@@ -18,7 +18,7 @@ public class AppController extends Application implements Thread.UncaughtExcepti
     private static Context context;
     private static AppController instance;
 
-    private static AppController mAapplicaiton;
+    private static AppController mApplication;
     private static Handler mApplicationHandler;
     private static Context mAppContext;
 
@@ -40,7 +40,7 @@ public class AppController extends Application implements Thread.UncaughtExcepti
         super.onCreate();
         context = this;
 
-        mAapplicaiton = this;
+        mApplication = this;
         // Created in onCreate(), which runs on the main thread, so posts through getHandler() run
         // on the main looper.
         mApplicationHandler = new Handler();
