@@ -46,12 +46,12 @@ public class AppConstants {
      * This map is filled once at class load, and getHeader() returns this same mutable instance.
      * Any change a caller makes shows up in every later call.
      */
-    private static final Map<String, String> getHeader = new HashMap<>();
-    static Map<String, String> getmyHeader;
+    private static final Map<String, String> sHeader = new HashMap<>();
+    static Map<String, String> sMyHeader;
 
     static {
-        AppConstants.getHeader.put("no", "1");
-        AppConstants.getHeader.put("APIVer", "1.1");
+        AppConstants.sHeader.put("no", "1");
+        AppConstants.sHeader.put("APIVer", "1.1");
 
     }
 
@@ -61,21 +61,21 @@ public class AppConstants {
      */
     public static Map<String, String> getMyHeader(Context ct) {
 
-        getmyHeader = new HashMap<>();
-        getmyHeader.put("no", LoginShared.getLoginMid(ct));
-        getmyHeader.put("APIVer", "1.1");
+        sMyHeader = new HashMap<>();
+        sMyHeader.put("no", LoginShared.getLoginMid(ct));
+        sMyHeader.put("APIVer", "1.1");
         try {
-            getmyHeader.put("idval", LoginShared.getLoginSession(ct));
+            sMyHeader.put("idval", LoginShared.getLoginSession(ct));
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return getmyHeader;
+        return sMyHeader;
 
     }
     public static boolean sharePage=false;
     public static Map<String, String> getHeader() {
-        return AppConstants.getHeader;
+        return AppConstants.sHeader;
     }
 }
