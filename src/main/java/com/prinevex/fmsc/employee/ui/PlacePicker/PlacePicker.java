@@ -54,7 +54,7 @@ public class PlacePicker extends BaseActivity {
         mKey = getIntent().getStringExtra("place_picker_api_key");
         mExtraQuery = getIntent().getStringExtra("place_picker_extra_query");
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, mDescriptions);
-        ListView listView = (ListView) findViewById(R.id.place_list);
+        ListView listView = findViewById(R.id.place_list);
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener((parent, view, position, id) -> details(position));
         ((EditText) findViewById(R.id.place_search)).addTextChangedListener(new TextWatcher() {

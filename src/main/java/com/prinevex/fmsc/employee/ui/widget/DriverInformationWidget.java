@@ -31,12 +31,12 @@ public class DriverInformationWidget extends RelativeLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		mDriverVehicleTextView = (TextView) findViewById(R.id.track_booking_driver_vehicle);
-		mDriverStatus = (TextView) findViewById(R.id.reachedtime);
-		mReachTimeView = (TextView) findViewById(R.id.reachedtimeview);
-		mDriverImageView = (ImageView) findViewById(R.id.driver_photo);
-		mWaitTimer = (TextView) findViewById(R.id.wait_timer_text);
-		mAfterWaitTimer = (TextView) findViewById(R.id.after_timer_text);
+		mDriverVehicleTextView = findViewById(R.id.track_booking_driver_vehicle);
+		mDriverStatus = findViewById(R.id.reachedtime);
+		mReachTimeView = findViewById(R.id.reachedtimeview);
+		mDriverImageView = findViewById(R.id.driver_photo);
+		mWaitTimer = findViewById(R.id.wait_timer_text);
+		mAfterWaitTimer = findViewById(R.id.after_timer_text);
 		mWaitProgress = findViewById(R.id.progress_weel);
 	}
 
