@@ -96,7 +96,7 @@ public class WeekRequestFragment extends Fragment implements WeekReqAdapter.Call
 
         txtPendingBooking = (TextView) view.findViewById(R.id.txt_empty_list_msg);
 
-        AdhocListReq();
+        WeekReqListReq();
 
         return view;
     }
@@ -106,7 +106,7 @@ public class WeekRequestFragment extends Fragment implements WeekReqAdapter.Call
      * The progress indicator is shown only when a request is actually sent. The result comes back
      * on the bus to WeekReqListResponse.
      */
-    public void AdhocListReq() {
+    public void WeekReqListReq() {
         if (ConnectionUtils.isNetworkAvailable(getActivity())) {
             ((BaseActivity) getActivity()).creatProgressbar();
             TransactionManager.getInstance(AppController.getInstance()).startTransaction(TransactionManager.DataType.WEEKROSTERREQ, new Param());
@@ -373,25 +373,25 @@ public class WeekRequestFragment extends Fragment implements WeekReqAdapter.Call
             for (int counter = 0; counter < finalWeekRosterReqLists.size(); counter++) {
                 WeekRosterReqList weekRosterReqList = finalWeekRosterReqLists.get(counter);
                 try {
-                    JSONObject restaurantData = new JSONObject();
+                    JSONObject dayData = new JSONObject();
                     if (weekRosterReqList.isInTimeBool()) {
-                        restaurantData.put(getString(R.string.str_in_time), weekRosterReqList.getmInTime());
+                        dayData.put(getString(R.string.str_in_time), weekRosterReqList.getmInTime());
                         if (!(weekRosterReqList.getmInTime().equals(getString(R.string.str_na)))) {
                             inOutTimeCount++;
                         }
                     } else {
-                        restaurantData.put(getString(R.string.str_in_time), getString(R.string.str_na));
+                        dayData.put(getString(R.string.str_in_time), getString(R.string.str_na));
                     }
                     if (weekRosterReqList.isOutTimeBool()) {
-                        restaurantData.put(getString(R.string.str_out_time), weekRosterReqList.getmOutTime());
+                        dayData.put(getString(R.string.str_out_time), weekRosterReqList.getmOutTime());
                         if (!(weekRosterReqList.getmOutTime().equals(getString(R.string.str_na)))) {
                             inOutTimeCount++;
                         }
                     } else {
-                        restaurantData.put(getString(R.string.str_out_time), getString(R.string.str_na));
+                        dayData.put(getString(R.string.str_out_time), getString(R.string.str_na));
                     }
-                    restaurantData.put(getString(R.string.str_req_date), weekRosterReqList.getmReqDate());
-                    jsonArray.put(restaurantData);
+                    dayData.put(getString(R.string.str_req_date), weekRosterReqList.getmReqDate());
+                    jsonArray.put(dayData);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
