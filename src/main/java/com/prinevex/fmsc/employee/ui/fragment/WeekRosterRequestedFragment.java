@@ -177,26 +177,26 @@ public class WeekRosterRequestedFragment extends Fragment implements WeekRosterR
 
                                 for (int i = 0; i < shiftDetailLists.size(); i++) {
                                     ShiftDetailList shiftDetailList = shiftDetailLists.get(i);
-                                    String spila = shiftDetailList.getmInTime();
+                                    String inTime = shiftDetailList.getmInTime();
                                     // Only the first five characters of each in-time are kept, so
                                     // "08:30:00" becomes "08:30". A value shorter than five
                                     // characters throws, and the outer catch then leaves the lists
                                     // only partly filled.
-                                    pickupTime.add(spila.substring(0, 5));
-                                    String dila = shiftDetailList.getmOutTime();
-                                    dropTime.add(dila.substring(0, 5));
+                                    pickupTime.add(inTime.substring(0, 5));
+                                    String outTime = shiftDetailList.getmOutTime();
+                                    dropTime.add(outTime.substring(0, 5));
                                 }
                                 // LinkedHashSet drops repeated times but keeps the order they were
                                 // first seen in. The same list objects are then cleared and
                                 // refilled, so the spinner adapters keep working on them.
-                                Set<String> newStrings1 = new LinkedHashSet<String>();
-                                Set<String> newStrings2 = new LinkedHashSet<String>();
-                                newStrings1.addAll(pickupTime);
-                                newStrings2.addAll(dropTime);
+                                Set<String> pickupTimeSet = new LinkedHashSet<String>();
+                                Set<String> dropTimeSet = new LinkedHashSet<String>();
+                                pickupTimeSet.addAll(pickupTime);
+                                dropTimeSet.addAll(dropTime);
                                 pickupTime.clear();
                                 dropTime.clear();
-                                pickupTime.addAll(newStrings1);
-                                dropTime.addAll(newStrings2);
+                                pickupTime.addAll(pickupTimeSet);
+                                dropTime.addAll(dropTimeSet);
                             }
                             setAdapterValues();
                         } else {
@@ -223,7 +223,7 @@ public class WeekRosterRequestedFragment extends Fragment implements WeekRosterR
      * it is dismissed.
      */
     @Subscribe
-    public void weekRosterListResponse(CsWeekRosterEditResponse response) {
+    public void onWeekRosterEditResponse(CsWeekRosterEditResponse response) {
         ((BaseActivity) getActivity()).removeProgressbar();
         try {
             switch (response.getFetcherResult()) {
@@ -339,28 +339,28 @@ public class WeekRosterRequestedFragment extends Fragment implements WeekRosterR
 
         editDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         editDialog.setContentView(R.layout.layout_editdialog);
-        TextView mNegativ = editDialog.findViewById(R.id.btnNegative);
-        TextView mPostiv = editDialog.findViewById(R.id.btnPositive);
+        TextView btnNegative = editDialog.findViewById(R.id.btnNegative);
+        TextView btnPositive = editDialog.findViewById(R.id.btnPositive);
         TextView mContentTv = editDialog.findViewById(R.id.tvContent);
         Spinner spinnerDate = editDialog.findViewById(R.id.spin_date);
-        Spinner spinTime1 = editDialog.findViewById(R.id.spin_time);
+        Spinner spinnerTime = editDialog.findViewById(R.id.spin_time);
         LinearLayout linearintime = editDialog.findViewById(R.id.linear_intime);
         // Offer the day before, the day itself and the day after
         listDate.add(addDate(presentDate, -1));
         listDate.add(addDate(presentDate, 0));
         listDate.add(addDate(presentDate, 1));
 
-        ArrayAdapter<String> dataAdapter1;
+        ArrayAdapter<String> timeAdapter;
         // "P" shows pickup times and any other value shows drop times. The time listener below
         // must use the same rule so positions map to the right list.
         if (pickArea.equals("P")) {
-            dataAdapter1 = new ArrayAdapter<>(getActivity(),
+            timeAdapter = new ArrayAdapter<>(getActivity(),
                     android.R.layout.simple_spinner_dropdown_item, pickupTime);
-            spinTime1.setAdapter(dataAdapter1);
+            spinnerTime.setAdapter(timeAdapter);
         } else {
-            dataAdapter1 = new ArrayAdapter<>(getActivity(),
+            timeAdapter = new ArrayAdapter<>(getActivity(),
                     android.R.layout.simple_spinner_dropdown_item, dropTime);
-            spinTime1.setAdapter(dataAdapter1);
+            spinnerTime.setAdapter(timeAdapter);
         }
 
         ArrayAdapter<String> dateAdapter = new ArrayAdapter<>(getActivity(),
@@ -370,8 +370,7 @@ public class WeekRosterRequestedFragment extends Fragment implements WeekRosterR
         spinnerDate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String item = listDate.get(position);
-                SelectedDate = item;
+                SelectedDate = listDate.get(position);
             }
 
             @Override
@@ -380,16 +379,13 @@ public class WeekRosterRequestedFragment extends Fragment implements WeekRosterR
             }
         });
 
-        spinTime1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinnerTime.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String item;
                 if (pickArea.equals("P")) {
-                    item = pickupTime.get(position);
-                    SelectedTime = item;
+                    SelectedTime = pickupTime.get(position);
                 } else {
-                    item = dropTime.get(position);
-                    SelectedTime = item;
+                    SelectedTime = dropTime.get(position);
                 }
 
             }
@@ -400,13 +396,13 @@ public class WeekRosterRequestedFragment extends Fragment implements WeekRosterR
             }
         });
 
-        mNegativ.setOnClickListener(new View.OnClickListener() {
+        btnNegative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 editDialog.dismiss();
             }
         });
-        mPostiv.setOnClickListener(new View.OnClickListener() {
+        btnPositive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -434,7 +430,7 @@ public class WeekRosterRequestedFragment extends Fragment implements WeekRosterR
                         .startTransaction(TransactionManager.DataType.WEEKROSTEREDIT, new Param(rosterBookingID, SelectedDateTime,
                                 type, pickArea, sCategory, remarks));
                 // The dialog closes right after the request is sent. The result arrives later
-                // through weekRosterListResponse.
+                // through onWeekRosterEditResponse.
                 editDialog.dismiss();
             }
         });
@@ -452,8 +448,7 @@ public class WeekRosterRequestedFragment extends Fragment implements WeekRosterR
      * dd-MM-yyyy. Calendar rolls over month and year ends. If parsing fails, the calendar keeps
      * the current time, so the shift is applied to now.
      */
-    public String addDate(String date, int inddays) {
-        int days = inddays;
+    public String addDate(String date, int days) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar c = Calendar.getInstance();
         try {
@@ -463,8 +458,7 @@ public class WeekRosterRequestedFragment extends Fragment implements WeekRosterR
         }                              // Set the given date
         c.add(Calendar.DATE, days);    // Shift by 'days' days.
         SimpleDateFormat sdff = new SimpleDateFormat("dd-MM-yyyy");
-        String date1 = sdff.format(c.getTime());
-        return date1;
+        return sdff.format(c.getTime());
     }
 
 
