@@ -125,10 +125,10 @@ public class AdhocRequestedFragment extends Fragment implements AdhocReqAdapter.
      * whatever the outcome.
      */
     @Subscribe
-    public void adhocListResponse(CsThirdResponse mEmpDetailResponse) {
+    public void adhocListResponse(CsThirdResponse response) {
         ((BaseActivity) getActivity()).removeProgressbar();
         try {
-            switch (mEmpDetailResponse.getFetcherResult()) {
+            switch (response.getFetcherResult()) {
                 case FAIL:
                     Toast.makeText(getActivity(), getString(R.string.error_msg_invalid_server_response),
                             Toast.LENGTH_SHORT).show();
@@ -138,10 +138,10 @@ public class AdhocRequestedFragment extends Fragment implements AdhocReqAdapter.
                             Toast.LENGTH_SHORT).show();
                     break;
                 case SUCCESS:
-                    if (mEmpDetailResponse != null) {
+                    if (response != null) {
                         // The payload arrives encrypted and must be decrypted before Gson can
                         // parse it.
-                        String json = PackageUtils.decrypt(getActivity(), mEmpDetailResponse.getmMessage());
+                        String json = PackageUtils.decrypt(getActivity(), response.getmMessage());
                         AdhocListResponse adhocListResponse = new Gson().fromJson(json, AdhocListResponse.class);
                         // A new list per response, so repeated loads never accumulate entries.
                         rideAdhocLists = new ArrayList<>();
@@ -205,7 +205,7 @@ public class AdhocRequestedFragment extends Fragment implements AdhocReqAdapter.
                 if(ConnectionUtils.isNetworkAvailable(getActivity())) {
                     ((BaseActivity) getActivity()).creatProgressbar();
                     // The cancel is sent as WEEKROSTEREDIT, and its reply arrives in
-                    // AdhocRosterListResponse.
+                    // onAdhocCancelResponse.
                     TransactionManager.getInstance(AppController.getInstance())
                             .startTransaction(TransactionManager.DataType.WEEKROSTEREDIT, new Param(id,type,category,fromDate,endDate,time));
                 } else {
@@ -246,7 +246,7 @@ public class AdhocRequestedFragment extends Fragment implements AdhocReqAdapter.
      * message.
      */
     @Subscribe
-    public void AdhocRosterListResponse(CsWeekRosterEditResponse mRequestResponse) {
+    public void onAdhocCancelResponse(CsWeekRosterEditResponse mRequestResponse) {
         ((BaseActivity) getActivity()).removeProgressbar();
         try {
             switch (mRequestResponse.getFetcherResult()) {

@@ -152,14 +152,14 @@ public class CompletedFragment extends Fragment {
         }
     };
     @Subscribe
-    public void shuttleCompletedResponse(CsSecondResponse mEmpDetailResponse) {
+    public void shuttleCompletedResponse(CsSecondResponse response) {
         try {
 
             // Scheduled before anything else, so the progress bar is removed one second later
             // whatever happens below, including errors caught at the end.
             threadHandler.postDelayed(progressThread, 1000);
 
-            switch (mEmpDetailResponse.getFetcherResult()) {
+            switch (response.getFetcherResult()) {
                 case FAIL:
                     Toast.makeText(getActivity(), getString(R.string.error_msg_invalid_server_response),
                             Toast.LENGTH_SHORT).show();
@@ -169,14 +169,14 @@ public class CompletedFragment extends Fragment {
                             Toast.LENGTH_SHORT).show();
                     break;
                 case SUCCESS:
-                    if (mEmpDetailResponse != null) {
-                        String json = PackageUtils.decrypt(getActivity(), mEmpDetailResponse.getmMessage());
-                        ShuttleRidesResponse mEmpDetailResp = new Gson().fromJson(json, ShuttleRidesResponse.class);
+                    if (response != null) {
+                        String json = PackageUtils.decrypt(getActivity(), response.getmMessage());
+                        ShuttleRidesResponse shuttleRidesResponse = new Gson().fromJson(json, ShuttleRidesResponse.class);
                         // An empty or missing completed list shows the empty text in place of
                         // the rows.
-                        if (mEmpDetailResp.getmBookingDetails().getmCompletedDetail() != null
-                                && mEmpDetailResp.getmBookingDetails().getmCompletedDetail().size() != 0) {
-                            rideCompletedLists = mEmpDetailResp.getmBookingDetails().getmCompletedDetail();
+                        if (shuttleRidesResponse.getmBookingDetails().getmCompletedDetail() != null
+                                && shuttleRidesResponse.getmBookingDetails().getmCompletedDetail().size() != 0) {
+                            rideCompletedLists = shuttleRidesResponse.getmBookingDetails().getmCompletedDetail();
                             // Cleared before the rebuild, since setAdapterValues appends the
                             // first page to this list.
                             rideDisplayCompletedLists.clear();
