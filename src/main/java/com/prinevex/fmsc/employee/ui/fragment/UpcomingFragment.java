@@ -189,16 +189,16 @@ public class UpcomingFragment extends Fragment implements UpcomeAdapter.CallList
     }
 
     @Subscribe
-    public void shuttleCancelResponse(CsThirdResponse shuttleCancelResponse1) {
+    public void shuttleCancelResponse(CsThirdResponse response) {
         try {
             ((BaseActivity) getActivity()).removeProgressbar();
-            switch (shuttleCancelResponse1.getFetcherResult()) {
+            switch (response.getFetcherResult()) {
                 case FAIL:
                     Toast.makeText(getActivity(), getString(R.string.error_msg_invalid_server_response), Toast.LENGTH_SHORT).show();
                     break;
                 case SUCCESS:
-                    if (shuttleCancelResponse1 != null) {
-                        String msg = shuttleCancelResponse1.getmMessage();
+                    if (response != null) {
+                        String msg = response.getmMessage();
                         String plainText = PackageUtils.decrypt(getActivity(), msg);
                         Gson gson = new Gson();
                         ShuttleCancelResponse shuttleCancelResponse = gson.fromJson(plainText, ShuttleCancelResponse.class);
@@ -218,7 +218,7 @@ public class UpcomingFragment extends Fragment implements UpcomeAdapter.CallList
                                             dialog.dismiss();
                                             // After a successful cancel, the ride list is
                                             // requested again.
-                                            Api();
+                                            ShuttleRidesReq();
                                         }
                                     }).show();
                         } else {
@@ -252,12 +252,12 @@ public class UpcomingFragment extends Fragment implements UpcomeAdapter.CallList
      * Starts SHUTTLE_RIDES for the stored employee id only when the network is available.
      * Otherwise only a toast appears.
      */
-    public void Api() {
-        boolean isAvailable = ConnectionUtils.isNetworkAvailable((BaseActivity) getActivity());
+    public void ShuttleRidesReq() {
+        boolean isAvailable = ConnectionUtils.isNetworkAvailable(getActivity());
         if (isAvailable) {
             AppController.getInstance().getTransactionManager().startTransaction(TransactionManager.DataType.SHUTTLE_RIDES, new Param(PrefUtils.getEmpId()));
         } else
-            Toast.makeText((BaseActivity) getActivity(), getString(R.string.error_msg_network_problem), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.error_msg_network_problem), Toast.LENGTH_SHORT).show();
     }
 
     @Override
