@@ -360,15 +360,15 @@ public class TrackingFragment extends Fragment implements View.OnClickListener, 
                             point = new ArrayList<LatLng>();
                             for (int i = 0; i < trackResultList.size(); i++) {
                                 TrackPositionList trackPositionList = trackResultList.get(i);
-                                final String latitude = trackPositionList.getmPosition();
-                                String[] latLong = latitude.split(",");
-                                final double latitude1 = Double.parseDouble(latLong[0]);
-                                final double longitude1 = Double.parseDouble(latLong[1]);
+                                final String position = trackPositionList.getmPosition();
+                                String[] latLong = position.split(",");
+                                final double latitude = Double.parseDouble(latLong[0]);
+                                final double longitude = Double.parseDouble(latLong[1]);
                                 // The last entry is the newest point, and its date becomes the
                                 // next poll's start time.
                                 if (i == trackResultList.size() - 1)
                                     dateTime = trackPositionList.getmGpsDate();
-                                point.add(new LatLng(latitude1, longitude1));
+                                point.add(new LatLng(latitude, longitude));
 
                             }
                             // Starting position of the car marker. It stays 0,0 when no point was
@@ -376,10 +376,10 @@ public class TrackingFragment extends Fragment implements View.OnClickListener, 
                             double slatitude = 0;
                             double slongitude = 0;
                             if (point.size() > 0) {
-                                String latitude = trackResultList.get(0).getmPosition();
-                                String[] Latlong = latitude.split(",");
-                                slatitude = Double.parseDouble(Latlong[0]);
-                                slongitude = Double.parseDouble(Latlong[1]);
+                                String position = trackResultList.get(0).getmPosition();
+                                String[] latLong = position.split(",");
+                                slatitude = Double.parseDouble(latLong[0]);
+                                slongitude = Double.parseDouble(latLong[1]);
                                 // Driver phone, cab number and photo are read only once per view.
                                 // Later polls only move the marker.
                                 if (firstExecuteBool) {
@@ -723,7 +723,7 @@ public class TrackingFragment extends Fragment implements View.OnClickListener, 
         snackbar.setActionTextColor(Color.WHITE);
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(getResources().getColor(R.color.p));
-        TextView textView = (TextView) sbView.findViewById(com.atis.topsae.R.id.snackbar_text);
+        TextView textView = sbView.findViewById(com.atis.topsae.R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }
@@ -791,16 +791,16 @@ public class TrackingFragment extends Fragment implements View.OnClickListener, 
                     // "id"+i) for i below the stored size. Only "EmpCancel" entries are kept.
                     int int_size = appPref.getInt(getString(R.string.str_size), 0);
                     String str_categoryname;
-                    ArrayList<String> default_unitname = new ArrayList<>();
-                    ArrayList<String> default_idname = new ArrayList<>();
+                    ArrayList<String> reasonNameList = new ArrayList<>();
+                    ArrayList<String> reasonIdList = new ArrayList<>();
                     for (int index = 0; index < int_size; index++) {
                         str_categoryname = appPref.getString("category" + index, String.valueOf(index));
                         if (str_categoryname.equalsIgnoreCase("EmpCancel")) {
 
                             // The labels and ids lists stay parallel, so the chosen dialog index i
-                            // also selects default_idName[i].
-                            default_unitname.add(appPref.getString("val" + index, String.valueOf(index)));
-                            default_idname.add(appPref.getString("id" + index, String.valueOf(index)));
+                            // also selects reasonIds[i].
+                            reasonNameList.add(appPref.getString("val" + index, String.valueOf(index)));
+                            reasonIdList.add(appPref.getString("id" + index, String.valueOf(index)));
 
                         }
 
@@ -813,18 +813,18 @@ public class TrackingFragment extends Fragment implements View.OnClickListener, 
                         latitude = gpsTracker.getLatitude();
                         longitude = gpsTracker.getLongitude();
                     }
-                    final String[] default_unitName = default_unitname.toArray(new String[default_unitname.size()]);
-                    final String[] default_idName = default_idname.toArray(new String[default_idname.size()]);
+                    final String[] reasonNames = reasonNameList.toArray(new String[reasonNameList.size()]);
+                    final String[] reasonIds = reasonIdList.toArray(new String[reasonIdList.size()]);
                     final double finalLatitude = latitude;
                     final double finalLongitude = longitude;
                     alertdialog1 = new AlertDialog.Builder(getActivity()).setTitle(getString(R.string.str_choose_one))
-                            .setSingleChoiceItems(default_unitName, -1, new DialogInterface.OnClickListener() {
+                            .setSingleChoiceItems(reasonNames, -1, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, final int i) {
                                     // Without a network only a toast is shown, and the dialog
                                     // stays open for another try.
                                     if (ConnectionUtils.isNetworkAvailable(getActivity())) {
-                                        AppController.getInstance().getTransactionManager().startTransaction(TransactionManager.DataType.NOSHOW, new Param(str_passenger_id, String.valueOf(finalLatitude), String.valueOf(finalLongitude), default_idName[i], str_trip_type, str_rosterid, str_cabid));
+                                        AppController.getInstance().getTransactionManager().startTransaction(TransactionManager.DataType.NOSHOW, new Param(str_passenger_id, String.valueOf(finalLatitude), String.valueOf(finalLongitude), reasonIds[i], str_trip_type, str_rosterid, str_cabid));
                                         if (alertdialog1.isShowing() && alertdialog1 != null) {
                                             alertdialog1.dismiss();
                                         }
