@@ -332,9 +332,7 @@ public class AdhocRequestFragment extends Fragment implements View.OnClickListen
 
 		final Calendar c = Calendar.getInstance();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String currentDate = sdf.format(c.getTime());
-
-		return currentDate;
+		return sdf.format(c.getTime());
 	}
 
 	@Override
@@ -481,11 +479,11 @@ public class AdhocRequestFragment extends Fragment implements View.OnClickListen
 				if (response != null) {
 					try {
 
-						String erpData = response.getmMessage();
-						String orderResult = PackageUtils.decrypt(getActivity(), erpData);
+						String message = response.getmMessage();
+						String json = PackageUtils.decrypt(getActivity(), message);
 
 						Gson gson = new Gson();
-						AdhocTimeResponse reqResponse = gson.fromJson(orderResult, AdhocTimeResponse.class);
+						AdhocTimeResponse reqResponse = gson.fromJson(json, AdhocTimeResponse.class);
 
 						if (reqResponse.getmStatus().equalsIgnoreCase(getString(R.string.status_one)))
 						{
@@ -499,18 +497,18 @@ public class AdhocRequestFragment extends Fragment implements View.OnClickListen
 								reqTime = new ArrayList<String>();
 								reasonList = new ArrayList<String>();
 
-								List<AdhocTimeList> adhoc = reqResponse.getmNoteResponse();
-								for (int i = 0; i < adhoc.size(); i++) {
+								List<AdhocTimeList> adhocTimes = reqResponse.getmNoteResponse();
+								for (int i = 0; i < adhocTimes.size(); i++) {
 
-									AdhocTimeList adhco = adhoc.get(i);
+									AdhocTimeList adhocTime = adhocTimes.get(i);
 
 									if(strReqType.equals("P"))
 									{
-										reqTime.add(adhco.getmInTime());
+										reqTime.add(adhocTime.getmInTime());
 									}
 									else
 									{
-										reqTime.add(adhco.getmOutTime());
+										reqTime.add(adhocTime.getmOutTime());
 
 									}
 
@@ -611,7 +609,7 @@ public class AdhocRequestFragment extends Fragment implements View.OnClickListen
 		snackbar.setActionTextColor(Color.GREEN);
 		View snackbarView = snackbar.getView();
 		snackbarView.setBackgroundColor(Color.DKGRAY);
-		TextView textView = (TextView) snackbarView.findViewById(com.atis.topsae.R.id.snackbar_text);
+		TextView textView = snackbarView.findViewById(com.atis.topsae.R.id.snackbar_text);
 		textView.setTextColor(Color.YELLOW);
 
 		snackbar.show();
@@ -634,11 +632,11 @@ public class AdhocRequestFragment extends Fragment implements View.OnClickListen
 				if (response != null) {
 					try {
 
-						String erpData = response.getmMessage();
-						String orderResult = PackageUtils.decrypt(getActivity(), erpData);
+						String message = response.getmMessage();
+						String json = PackageUtils.decrypt(getActivity(), message);
 
 						Gson gson = new Gson();
-						AdhocResponse adhocResponse = gson.fromJson(orderResult, AdhocResponse.class);
+						AdhocResponse adhocResponse = gson.fromJson(json, AdhocResponse.class);
 
 						if (adhocResponse.getmResponse().equalsIgnoreCase("true")) {
 							SuccessPrompt(adhocResponse.getmMsg());
@@ -729,14 +727,14 @@ public class AdhocRequestFragment extends Fragment implements View.OnClickListen
 	 * Confirming resends the request with flag "1" for status "3" or "2" for status "4", then
 	 * closes. Any other status only closes. The form values are read again at resend time.
 	 */
-	public void AdhocConfirmDialog(String strMsg,String Status)
+	public void AdhocConfirmDialog(String strMsg,String status)
 	{
 		adhocDialog=new Dialog(getActivity());
 		adhocDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		adhocDialog.setContentView(R.layout.adhoc_confirmdialog);
-		final TextView btnNegative=(TextView) adhocDialog.findViewById(R.id.btnNegative);
-		TextView btnPositive=(TextView) adhocDialog.findViewById(R.id.btnPositive);
-		TextView content=(TextView) adhocDialog.findViewById(R.id.tvContent);
+		final TextView btnNegative=adhocDialog.findViewById(R.id.btnNegative);
+		TextView btnPositive=adhocDialog.findViewById(R.id.btnPositive);
+		TextView content=adhocDialog.findViewById(R.id.tvContent);
 		content.setText(strMsg);
 
 		btnNegative.setOnClickListener(new View.OnClickListener() {
@@ -751,7 +749,7 @@ public class AdhocRequestFragment extends Fragment implements View.OnClickListen
 			@Override
 			public void onClick(View view) {
 
-				switch (Status)
+				switch (status)
 				{
 					case "3":
 						AdhocReq("1");
@@ -785,12 +783,12 @@ public class AdhocRequestFragment extends Fragment implements View.OnClickListen
 		);
 
 		Calendar minDate = Calendar.getInstance();
-		Calendar diDate = Calendar.getInstance();
+		Calendar maxDate = Calendar.getInstance();
 		datePickerDialog.setMinDate(minDate);
 		// Dates run from today to today plus the buffer days, so "3" allows up to three days
 		// ahead. A non-numeric buffer value makes parseInt throw.
-		diDate.add(Calendar.DATE,Integer.parseInt(PrefUtils.getAdhocBufferDate()));
-		datePickerDialog.setMaxDate(diDate);
+		maxDate.add(Calendar.DATE,Integer.parseInt(PrefUtils.getAdhocBufferDate()));
+		datePickerDialog.setMaxDate(maxDate);
 
 		datePickerDialog.setAccentColor(Color.parseColor("#d7ab0f"));
 		datePickerDialog.show(getActivity().getFragmentManager(), "Datepickerdialog");
@@ -804,7 +802,7 @@ public class AdhocRequestFragment extends Fragment implements View.OnClickListen
 	 * date. myear, mmonth and mday get today's values.
 	 */
 	@Override
-	public void onDateSet(com.prinevex.fmsc.employee.ui.util.date.DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
+	public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
 		final Calendar c = Calendar.getInstance();
 		myear = c.get(Calendar.YEAR);
 		mmonth = c.get(Calendar.MONTH)+1;
