@@ -60,17 +60,17 @@ public class AdhocRequestedFragment extends Fragment implements AdhocReqAdapter.
         View view = inflater.inflate(R.layout.fragment_adhoc_list, container, false);
         ButterKnife.bind(this, view);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.share_ride_res_recycler_view);
+        mRecyclerView = view.findViewById(R.id.share_ride_res_recycler_view);
         // Item changes never resize the RecyclerView itself, so adapter updates can skip a full
         // relayout.
         mRecyclerView.setHasFixedSize(true);
 
         // use a linear layout manager
         mLayoutManager = new LinearLayoutManager(getActivity());
-        mRecyclerView.setLayoutManager((RecyclerView.LayoutManager) mLayoutManager);
+        mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        txtPendingBooking = (TextView) view.findViewById(R.id.txtPendingNoBooking);
+        txtPendingBooking = view.findViewById(R.id.txtPendingNoBooking);
         return view;
     }
 

@@ -57,8 +57,8 @@ public class CompletedFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_completed, container, false);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.share_ride_req_recycler_view);
-        txtPendingBooking = (TextView) view.findViewById(R.id.txtPendingNoBooking);
+        mRecyclerView = view.findViewById(R.id.share_ride_req_recycler_view);
+        txtPendingBooking = view.findViewById(R.id.txtPendingNoBooking);
         return view;
     }
 
@@ -71,7 +71,7 @@ public class CompletedFragment extends Fragment {
             mRecyclerView.setHasFixedSize(true);
             // use a linear layout manager
             mLayoutManager = new LinearLayoutManager(getActivity());
-            mRecyclerView.setLayoutManager((RecyclerView.LayoutManager) mLayoutManager);
+            mRecyclerView.setLayoutManager(mLayoutManager);
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
             // The display list is not cleared here. The caller clears it first, or the first page

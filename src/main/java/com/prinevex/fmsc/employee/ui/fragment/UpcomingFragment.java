@@ -72,8 +72,8 @@ public class UpcomingFragment extends Fragment implements UpcomeAdapter.CallList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_upcome, container, false);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.share_ride_res_recycler_view);
-        txtPendingBooking = (TextView) view.findViewById(R.id.txtPendingNoBooking);
+        mRecyclerView = view.findViewById(R.id.share_ride_res_recycler_view);
+        txtPendingBooking = view.findViewById(R.id.txtPendingNoBooking);
         return view;
     }
 

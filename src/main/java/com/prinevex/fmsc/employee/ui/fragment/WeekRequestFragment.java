@@ -82,9 +82,9 @@ public class WeekRequestFragment extends Fragment implements WeekReqAdapter.Call
         View view = inflater.inflate(R.layout.fragment_week_roster_request, container, false);
         ButterKnife.bind(this, view);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.share_ride_res_recycler_view);
+        mRecyclerView = view.findViewById(R.id.share_ride_res_recycler_view);
 
-        btnWeekRosterSubmit = (Button) view.findViewById(R.id.btn_submit);
+        btnWeekRosterSubmit = view.findViewById(R.id.btn_submit);
         btnWeekRosterSubmit.setOnClickListener(this);
 
         // use a linear layout manager
@@ -94,7 +94,7 @@ public class WeekRequestFragment extends Fragment implements WeekReqAdapter.Call
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        txtPendingBooking = (TextView) view.findViewById(R.id.txt_empty_list_msg);
+        txtPendingBooking = view.findViewById(R.id.txt_empty_list_msg);
 
         WeekReqListReq();
 
