@@ -149,9 +149,9 @@ public class AdhocRequestedFragment extends Fragment implements AdhocReqAdapter.
                         // equals key_adhoc are kept. A null list shows as an empty one.
                         if (adhocListResponse.getmStatus().equals(getString(R.string.status_one))) {
                             if(adhocListResponse.getmAdhocListResponse() != null) {
-                                for (AdhocList tempList : adhocListResponse.getmAdhocListResponse()) {
-                                    if(tempList.getmCategory().equals(getString(R.string.key_adhoc))) {
-                                        rideAdhocLists.add(tempList);
+                                for (AdhocList adhocRequest : adhocListResponse.getmAdhocListResponse()) {
+                                    if(adhocRequest.getmCategory().equals(getString(R.string.key_adhoc))) {
+                                        rideAdhocLists.add(adhocRequest);
                                     }
                                 }
                             }

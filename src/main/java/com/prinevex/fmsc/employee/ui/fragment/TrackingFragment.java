@@ -423,9 +423,9 @@ public class TrackingFragment extends Fragment implements View.OnClickListener, 
                                 EmployeeListView employeeListItem = new EmployeeListView();
 
                                 EmployeeList employeeItem = employeeList.get(i);
-                                boolean itemAvail = employeeList.get(i).getmEmpId().equalsIgnoreCase(PrefUtils.getEmpId());
+                                boolean isSignedInEmployee = employeeList.get(i).getmEmpId().equalsIgnoreCase(PrefUtils.getEmpId());
 
-                                if (itemAvail) {
+                                if (isSignedInEmployee) {
 
                                     str_employee_name = employeeItem.getmEmpName();
                                     str_pickup_time = employeeItem.getmPickupTime();
@@ -444,7 +444,7 @@ public class TrackingFragment extends Fragment implements View.OnClickListener, 
                                 elongitude = Double.parseDouble(employeeItem.getmEmpLng());
                                 eMarkers.add(mGoogleMap.addMarker(new MarkerOptions()
                                         .position(new LatLng(elatitude, elongitude))
-                                        .icon(BitmapDescriptorFactory.fromResource(itemAvail ?R.drawable.on_customer : R.drawable.off_customer))
+                                        .icon(BitmapDescriptorFactory.fromResource(isSignedInEmployee ?R.drawable.on_customer : R.drawable.off_customer))
                                         .title(employeeItem.getmEmpLoc())
                                         .snippet(employeeItem.getmEmpName())
                                         .anchor(0.5f, 0.5f)
