@@ -82,9 +82,9 @@ public class WeekRequestFragment extends Fragment implements WeekReqAdapter.Call
         View view = inflater.inflate(R.layout.fragment_week_roster_request, container, false);
         ButterKnife.bind(this, view);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.share_ride_res_recycler_view);
+        mRecyclerView = view.findViewById(R.id.share_ride_res_recycler_view);
 
-        btnWeekRosterSubmit = (Button) view.findViewById(R.id.btn_submit);
+        btnWeekRosterSubmit = view.findViewById(R.id.btn_submit);
         btnWeekRosterSubmit.setOnClickListener(this);
 
         // use a linear layout manager
@@ -94,9 +94,9 @@ public class WeekRequestFragment extends Fragment implements WeekReqAdapter.Call
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        txtPendingBooking = (TextView) view.findViewById(R.id.txt_empty_list_msg);
+        txtPendingBooking = view.findViewById(R.id.txt_empty_list_msg);
 
-        AdhocListReq();
+        WeekReqListReq();
 
         return view;
     }
@@ -106,7 +106,7 @@ public class WeekRequestFragment extends Fragment implements WeekReqAdapter.Call
      * The progress indicator is shown only when a request is actually sent. The result comes back
      * on the bus to WeekReqListResponse.
      */
-    public void AdhocListReq() {
+    public void WeekReqListReq() {
         if (ConnectionUtils.isNetworkAvailable(getActivity())) {
             ((BaseActivity) getActivity()).creatProgressbar();
             TransactionManager.getInstance(AppController.getInstance()).startTransaction(TransactionManager.DataType.WEEKROSTERREQ, new Param());
@@ -373,25 +373,25 @@ public class WeekRequestFragment extends Fragment implements WeekReqAdapter.Call
             for (int counter = 0; counter < finalWeekRosterReqLists.size(); counter++) {
                 WeekRosterReqList weekRosterReqList = finalWeekRosterReqLists.get(counter);
                 try {
-                    JSONObject restaurantData = new JSONObject();
+                    JSONObject dayData = new JSONObject();
                     if (weekRosterReqList.isInTimeBool()) {
-                        restaurantData.put(getString(R.string.str_in_time), weekRosterReqList.getmInTime());
+                        dayData.put(getString(R.string.str_in_time), weekRosterReqList.getmInTime());
                         if (!(weekRosterReqList.getmInTime().equals(getString(R.string.str_na)))) {
                             inOutTimeCount++;
                         }
                     } else {
-                        restaurantData.put(getString(R.string.str_in_time), getString(R.string.str_na));
+                        dayData.put(getString(R.string.str_in_time), getString(R.string.str_na));
                     }
                     if (weekRosterReqList.isOutTimeBool()) {
-                        restaurantData.put(getString(R.string.str_out_time), weekRosterReqList.getmOutTime());
+                        dayData.put(getString(R.string.str_out_time), weekRosterReqList.getmOutTime());
                         if (!(weekRosterReqList.getmOutTime().equals(getString(R.string.str_na)))) {
                             inOutTimeCount++;
                         }
                     } else {
-                        restaurantData.put(getString(R.string.str_out_time), getString(R.string.str_na));
+                        dayData.put(getString(R.string.str_out_time), getString(R.string.str_na));
                     }
-                    restaurantData.put(getString(R.string.str_req_date), weekRosterReqList.getmReqDate());
-                    jsonArray.put(restaurantData);
+                    dayData.put(getString(R.string.str_req_date), weekRosterReqList.getmReqDate());
+                    jsonArray.put(dayData);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
