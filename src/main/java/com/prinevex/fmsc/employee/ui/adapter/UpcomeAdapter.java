@@ -48,8 +48,8 @@ public class UpcomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private int lastVisibleItem, totalItemCount, visibleThreshold = 1;
     private CallListener callback;
 
-    public UpcomeAdapter(List<ShuttleRideList> exampleList, Activity activity, RecyclerView recyclerView, int count) {
-        mRideUpcoming = exampleList;
+    public UpcomeAdapter(List<ShuttleRideList> rides, Activity activity, RecyclerView recyclerView, int count) {
+        mRideUpcoming = rides;
         mActivity = activity;
         setSelectedPosition(-1);
         totalCount = count;
@@ -87,14 +87,11 @@ public class UpcomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // getItemViewType yields only these two types, so the null return is never reached.
         if (viewType == VIEW_TYPE_ITEM) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.share_rides_row, parent, false);
-            RecyclerView.ViewHolder viewHolder = new UserViewHolder(v);
-            return viewHolder;
+            return new UserViewHolder(v);
 
         } else if (viewType == VIEW_TYPE_LOADING) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_loading_item, parent, false);
-            RecyclerView.ViewHolder viewHolder = new LoadingViewHolder(v);
-
-            return viewHolder;
+            return new LoadingViewHolder(v);
         }
 
         return null;
@@ -105,27 +102,27 @@ public class UpcomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof UserViewHolder) {
-            final ShuttleRideList example = mRideUpcoming.get(position);
+            final ShuttleRideList ride = mRideUpcoming.get(position);
             UserViewHolder userViewHolder = (UserViewHolder) holder;
             // Both views are hidden before the cancel check, because recycled holders keep the
             // visibility of their previous item.
             userViewHolder.btnReject.setVisibility(View.GONE);
             userViewHolder.relativeLyt.setVisibility(View.GONE);
             userViewHolder.btnReject.setText("Cancel");
-            userViewHolder.tripId.setText(example.getmSno());
+            userViewHolder.tripId.setText(ride.getmSno());
             userViewHolder.imgRideType.setImageResource(R.drawable.ic_from_to);
 
             // Only the exact string "true" shows the cancel action.
-            if (example.getmCancelSts().equals("true")) {
+            if (ride.getmCancelSts().equals("true")) {
                 userViewHolder.relativeLyt.setVisibility(View.VISIBLE);
                 userViewHolder.btnReject.setVisibility(View.VISIBLE);
             } else {
                 userViewHolder.btnReject.setVisibility(View.GONE);
             }
 
-            dateTime = example.getmStartDate() + " " + example.getmStartTime();
-            userViewHolder.frmPlace.setText(example.getmStartPoint());
-            userViewHolder.toPlace.setText(example.getmEndPoint());
+            dateTime = ride.getmStartDate() + " " + ride.getmStartTime();
+            userViewHolder.frmPlace.setText(ride.getmStartPoint());
+            userViewHolder.toPlace.setText(ride.getmEndPoint());
             // The raw start date and time are shown first and stay if parsing fails. A parse
             // succeeds only for the "yyyy-M-dd HH:mm:ss" form.
             userViewHolder.rideTime.setText(dateTime);
@@ -143,7 +140,7 @@ public class UpcomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // With no network, a tap does nothing. callback must be set before the button
                     // is used.
                     if (ConnectionUtils.isNetworkAvailable(AppController.getInstance())) {
-                        callback.callAPI(example.getmSno());
+                        callback.callAPI(ride.getmSno());
                     }
                 }
             });
@@ -155,8 +152,8 @@ public class UpcomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;
                 loadingViewHolder.progressBar.setIndeterminate(true);
                 loadingViewHolder.progress.setVisibility(View.VISIBLE);
-                Animation hyperspaceJump = AnimationUtils.loadAnimation(mActivity, R.anim.anim_rotate_clock);
-                loadingViewHolder.progress.startAnimation(hyperspaceJump);
+                Animation animRotate = AnimationUtils.loadAnimation(mActivity, R.anim.anim_rotate_clock);
+                loadingViewHolder.progress.startAnimation(animRotate);
             }
             else
             {
@@ -231,10 +228,10 @@ public class UpcomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public interface CallListener {
-        void callAPI(String LocationID);
+        void callAPI(String rideId);
     }
 
-    public void setCallback(CallListener activity) {
-        callback = activity;
+    public void setCallback(CallListener callListener) {
+        callback = callListener;
     }
 }
