@@ -39,11 +39,11 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     protected CoordinatorLayout coordinatorLayout;
     private final int VIEW_TYPE_ITEM = 0;
     private final int VIEW_TYPE_LOADING = 1;
-    private List<FeedbackList> mRideUpcoming;
+    private List<FeedbackList> mFeedbackList;
     private Activity mActivity;
 
-    public FeedbackAdapter(List<FeedbackList> mRideUpcoming, Activity activity) {
-        this.mRideUpcoming = mRideUpcoming;
+    public FeedbackAdapter(List<FeedbackList> feedbackList, Activity activity) {
+        this.mFeedbackList = feedbackList;
         this.mActivity = activity;
     }
 
@@ -63,7 +63,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every bound position is treated as an item row, so each entry here must be a
         // FeedbackList.
-        final FeedbackList dItem = (FeedbackList) mRideUpcoming.get(position);
+        final FeedbackList dItem = mFeedbackList.get(position);
         UserViewHolder userViewHolder = (UserViewHolder) holder;
         userViewHolder.frmPlace.setText(dItem.getmStartPoint());
         userViewHolder.toPlace.setText(dItem.getmEndPoint());
@@ -75,7 +75,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             try {
                 // Same input pattern as the completed-rides list: year-month-day and 24-hour time
                 // with seconds.
-                java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat("yyyy-M-dd HH:mm:ss");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
                 Date date1 = formatter.parse(dateTime);
                 userViewHolder.rideTime.setText(sdf.format(date1));
 
@@ -87,7 +87,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Replaced on every bind, so a reused row always opens the item bound most recently.
         userViewHolder.btnRating.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View onClick) {
+            public void onClick(View view) {
                 // dItem is captured when the row is bound. The extras carry that item's values.
                 Intent i = new Intent(mActivity, RatingActivity.class);
                 // RatingActivity shows "eloc" to "emp_loc" for a pickup and the reverse otherwise,
@@ -110,12 +110,12 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
         // Null entries map to the loading type.
-        return mRideUpcoming.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
+        return mFeedbackList.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
     }
 
     @Override
     public int getItemCount() {
-        return mRideUpcoming.size();
+        return mFeedbackList.size();
     }
 
     public static class UserViewHolder extends RecyclerView.ViewHolder {
