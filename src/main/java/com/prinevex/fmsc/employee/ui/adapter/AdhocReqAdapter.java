@@ -38,7 +38,7 @@ public class AdhocReqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @BindView(R.id.coordinatorLayout)
     protected CoordinatorLayout coordinatorLayout;
 
-    private List<AdhocList> mRideUpcoming;
+    private List<AdhocList> mAdhocRequests;
     private Activity mActivity;
     private CallListener callback;
    /**
@@ -50,8 +50,8 @@ public class AdhocReqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private AlertDialog alertdialog1;
     public int pos = -1;
 
-    public AdhocReqAdapter(List<AdhocList> rideUpcomingLists, Activity mActivity) {
-        this.mRideUpcoming = rideUpcomingLists;
+    public AdhocReqAdapter(List<AdhocList> adhocRequests, Activity mActivity) {
+        this.mAdhocRequests = adhocRequests;
         this.mActivity = mActivity;
     }
 
@@ -72,7 +72,7 @@ public class AdhocReqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
         // The loading row has no request to show.
         if (viewHolder instanceof LoadingViewHolder) return;
-        final AdhocList dItem = mRideUpcoming.get(i);
+        final AdhocList dItem = mAdhocRequests.get(i);
         final UserViewHolder holder= (UserViewHolder)viewHolder;
         holder.frmPlace.setText(dItem.getmStartLoc());
         holder.toPlace.setText(dItem.getmEndLoc());
@@ -168,7 +168,7 @@ public class AdhocReqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        return mRideUpcoming.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
+        return mAdhocRequests.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
     }
 
     public static class UserViewHolder extends RecyclerView.ViewHolder{
@@ -207,7 +207,7 @@ public class AdhocReqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        return mRideUpcoming.size();
+        return mAdhocRequests.size();
     }public void setCallback(AdhocRequestedFragment callback) {
         this.callback = callback;
     }

@@ -35,7 +35,7 @@ import java.util.List;
 public class WeekRosterReqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private AlertDialog alertdialog1;
     private Activity mActivity;
-    private List<AdhocList> mRideUpcoming;
+    private List<AdhocList> mRosterRequests;
     private CallListener callback;
     @BindView(R.id.coordinatorLayout)
     protected CoordinatorLayout coordinatorLayout;
@@ -55,9 +55,9 @@ public class WeekRosterReqAdapter extends RecyclerView.Adapter<RecyclerView.View
     private final int VIEW_TYPE_LOADING = 1;
     public int pos = -1;
 
-    public WeekRosterReqAdapter(List<AdhocList> mEventsList, Activity mActivity) {
+    public WeekRosterReqAdapter(List<AdhocList> rosterRequests, Activity mActivity) {
         super();
-        this.mRideUpcoming = mEventsList;
+        this.mRosterRequests = rosterRequests;
         this.mActivity = mActivity;
     }
 
@@ -82,7 +82,7 @@ public class WeekRosterReqAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The loading row has no request to show.
         if (holder instanceof LoadingViewHolder) return;
-        final AdhocList dItem = mRideUpcoming.get(position);
+        final AdhocList dItem = mRosterRequests.get(position);
 
         final UserViewHolder userHolder = (UserViewHolder) holder;
 
@@ -216,13 +216,13 @@ public class WeekRosterReqAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemViewType(int position) {
         // A null entry selects the loading row type.
-        return mRideUpcoming.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
+        return mRosterRequests.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
     }
 
 
     @Override
     public int getItemCount() {
-        return mRideUpcoming.size();
+        return mRosterRequests.size();
     }
 
     /**

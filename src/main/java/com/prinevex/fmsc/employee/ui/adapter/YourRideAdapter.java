@@ -46,9 +46,9 @@ public class YourRideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private final int VIEW_TYPE_LOADING = 1;
     public int pos = -1;
 
-    public YourRideAdapter(List<RideList> mEventsList, Activity mActivity) {
+    public YourRideAdapter(List<RideList> rides, Activity mActivity) {
         super();
-        this.mRideUpcoming = mEventsList;
+        this.mRideUpcoming = rides;
         this.mActivity = mActivity;
     }
 
