@@ -148,8 +148,8 @@ public class WeekRosterReqAdapter extends RecyclerView.Adapter<RecyclerView.View
                 List<String> listcatId = new ArrayList<String>();
                 final int size = prefs.getInt("size", 0);
                 for (int i = 0; i < size; i++) {
-                    String mCategory = prefs.getString("category" + i, String.valueOf(i));
-                    if (mCategory.equalsIgnoreCase("EmpCancel")) {
+                    String category = prefs.getString("category" + i, String.valueOf(i));
+                    if (category.equalsIgnoreCase("EmpCancel")) {
                         listcat.add(prefs.getString("val" + i, String.valueOf(i)));
                         listcatId.add(prefs.getString("id" + i, String.valueOf(i)));
                     }

@@ -170,8 +170,8 @@ public class YourRideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 List<String> listcatId = new ArrayList<String>();
                 final int size = prefs.getInt("size", 0);
                 for (int i = 0; i < size; i++) {
-                    String mCategory = prefs.getString("category" + i, String.valueOf(i));
-                    if (mCategory.equalsIgnoreCase("EmpCancel")) {
+                    String category = prefs.getString("category" + i, String.valueOf(i));
+                    if (category.equalsIgnoreCase("EmpCancel")) {
                         listcat.add(prefs.getString("val" + i, String.valueOf(i)));
                         listcatId.add(prefs.getString("id" + i, String.valueOf(i)));
                     }
@@ -284,8 +284,8 @@ public class YourRideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public interface CallListener {
 
-        void callAPI(String mPassengerId, String passengerLat, String passengerLong, String cancelReason, String tripType, String rosterId, String mCab_id);
-        void callAPI(String mPassengerId);
+        void callAPI(String passengerId, String passengerLat, String passengerLong, String cancelReasonId, String tripType, String rosterId, String cabId);
+        void callAPI(String passengerId);
 
     }
 }
