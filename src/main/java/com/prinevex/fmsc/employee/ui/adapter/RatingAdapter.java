@@ -15,19 +15,19 @@ import com.prinevex.fmsc.R;
 import java.util.List;
 
 /**
- * ListView adapter showing one rating bar per name in rating_ist.
+ * ListView adapter showing one rating bar per name in ratingNames.
  */
 public class RatingAdapter extends BaseAdapter {
     private Activity mActivity;
     String RouteID;
     List<String> ReasonListDetails;
 
-    List<String> rating_ist;
+    List<String> ratingNames;
     /** The stars given on each row, by position, so a recycled bar shows its own row's. */
     private final SparseArray<Float> mRatings = new SparseArray<>();
 
-    public RatingAdapter(Activity activity, List<String> Rateidplace, List<String> ReasonList, String RouteID) {
-        rating_ist = Rateidplace;
+    public RatingAdapter(Activity activity, List<String> ratingNames, List<String> ReasonList, String RouteID) {
+        this.ratingNames = ratingNames;
         mActivity = activity;
         ReasonListDetails = ReasonList;
         this.RouteID = RouteID;
@@ -35,7 +35,7 @@ public class RatingAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return rating_ist.size();
+        return ratingNames.size();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class RatingAdapter extends BaseAdapter {
         viewHolder.ratingBar.setOnRatingBarChangeListener(onRatingChangedListener(viewHolder, position));
         viewHolder.ratingBar.setTag(Integer.valueOf(position));
         viewHolder.ratingBar.setRating(mRatings.get(position, 0f));
-        viewHolder.RatingName.setText(rating_ist.get(position));
+        viewHolder.RatingName.setText(ratingNames.get(position));
         return v;
     }
 
@@ -86,7 +86,6 @@ public class RatingAdapter extends BaseAdapter {
         return new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                String rateid = String.valueOf(rating);
                 mRatings.put(position, rating);
             }
 
