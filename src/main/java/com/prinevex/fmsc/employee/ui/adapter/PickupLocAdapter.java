@@ -34,9 +34,9 @@ public class PickupLocAdapter extends RecyclerView.Adapter<PickupLocAdapter.View
     private static String mcount;
     private CallListener callback;
 
-    public PickupLocAdapter(List<LocationResponse> exampleList, Activity activity) {
-        mLocList = exampleList;
-        mLocListFiltered = exampleList;
+    public PickupLocAdapter(List<LocationResponse> locations, Activity activity) {
+        mLocList = locations;
+        mLocListFiltered = locations;
         mActivity = activity;
         setSelectedPosition(-1);
 
@@ -46,21 +46,20 @@ public class PickupLocAdapter extends RecyclerView.Adapter<PickupLocAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.location_row, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // Positions refer to the filtered list, not the full one.
-        final LocationResponse example = mLocListFiltered.get(position);
-        holder.txt_Loc_Name.setText(example.getLocationName());
+        final LocationResponse location = mLocListFiltered.get(position);
+        holder.txt_Loc_Name.setText(location.getLocationName());
 
 
         // Both branches set the radio button, so a recycled row never keeps the previous item's
         // state.
-        if (example.isCabSelected()) {
+        if (location.isCabSelected()) {
             holder.locSelect.setChecked(true);
         } else {
             holder.locSelect.setChecked(false);
@@ -117,9 +116,8 @@ public class PickupLocAdapter extends RecyclerView.Adapter<PickupLocAdapter.View
      */
     private void PickcheckedItem(int index) {
         LocationResponse picked = mLocListFiltered.get(index);
-        List<LocationResponse> item = mLocList;
-        for (int i = 0; i < item.size(); i++) {
-            LocationResponse model = item.get(i);
+        for (int i = 0; i < mLocList.size(); i++) {
+            LocationResponse model = mLocList.get(i);
             if (model == picked) {
                 model.setCabSelected(true);
             } else {
@@ -135,9 +133,8 @@ public class PickupLocAdapter extends RecyclerView.Adapter<PickupLocAdapter.View
      * have been called before the first tap.
      */
     public void PickupDetail() {
-        List<LocationResponse> LocList = mLocListFiltered;
-        for (int i = 0; i < LocList.size(); i++) {
-            LocationResponse model = LocList.get(i);
+        for (int i = 0; i < mLocListFiltered.size(); i++) {
+            LocationResponse model = mLocListFiltered.get(i);
             if (model.isCabSelected()) {
                 callback.callAPI(model.getLocationId(), model.getLocationName());
             }
