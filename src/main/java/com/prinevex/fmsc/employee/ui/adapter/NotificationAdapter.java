@@ -33,8 +33,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
      */
     SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, EEE h:mm a");
 
-    public NotificationAdapter(List<NotificationList> exampleList, Activity activity) {
-        mNoteList = exampleList;
+    public NotificationAdapter(List<NotificationList> notifications, Activity activity) {
+        mNoteList = notifications;
         mActivity = activity;
         setSelectedPosition(-1);
 
@@ -44,8 +44,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_row, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @SuppressLint("SetTextI18n")
@@ -53,15 +52,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // The position must be below mNoteList.size().
-        final NotificationList example = mNoteList.get(position);
-        holder.txtHeading.setText(example.getmHeading());
-        holder.txtMessage.setText(example.getmMessage());
+        final NotificationList notification = mNoteList.get(position);
+        holder.txtHeading.setText(notification.getmHeading());
+        holder.txtMessage.setText(notification.getmMessage());
 
         // Reads the server timestamp. A single 'M' accepts a one- or two-digit month. If parsing
         // fails, the date view is not updated for this bind.
         try {
             SimpleDateFormat parser = new SimpleDateFormat("yyyy-M-dd HH:mm:ss");
-            Date date = parser.parse(example.getmDateTime());
+            Date date = parser.parse(notification.getmDateTime());
             holder.txtDateTime.setText(sdf.format(date));
         } catch (ParseException e) {
             e.printStackTrace();

@@ -21,8 +21,8 @@ public class SupportCategoryAdapter extends RecyclerView.Adapter<SupportCategory
     private List<String> mSupportList;
     private int mSelectedPosition;
 
-    public SupportCategoryAdapter(List<String> exampleList) {
-        mSupportList = exampleList;
+    public SupportCategoryAdapter(List<String> supportList) {
+        mSupportList = supportList;
         // The selected position starts at -1, meaning nothing is selected. Nothing in this adapter
         // reads it back.
         setSelectedPosition(-1);
@@ -33,16 +33,14 @@ public class SupportCategoryAdapter extends RecyclerView.Adapter<SupportCategory
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.shuttle_support, parent, false);
-        SupportCategoryAdapter.ViewHolder viewHolder = new SupportCategoryAdapter.ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @SuppressLint("SetTextI18n")
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        final String example = mSupportList.get(position);
-        holder.supportName.setText(example);
+        holder.supportName.setText(mSupportList.get(position));
 
 
     }

@@ -22,8 +22,8 @@ public class SupportSubCategoryAdapter extends RecyclerView.Adapter<SupportSubCa
     private int mSelectedPosition;
     private List<String> array;
 
-    public SupportSubCategoryAdapter(List<String> exampleList) {
-        mSupportList = exampleList;
+    public SupportSubCategoryAdapter(List<String> supportList) {
+        mSupportList = supportList;
         // The selected position starts at -1 and is only stored. No bind or click in this adapter
         // uses it.
         setSelectedPosition(-1);
@@ -34,8 +34,7 @@ public class SupportSubCategoryAdapter extends RecyclerView.Adapter<SupportSubCa
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.shuttle_support_subname, parent, false);
-        SupportSubCategoryAdapter.ViewHolder viewHolder = new SupportSubCategoryAdapter.ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @SuppressLint("SetTextI18n")
