@@ -99,9 +99,8 @@ public class WeekReqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int pos) {
-        final int position = pos;
-        DateDetailList dItem = dateDetailLists.get(position);
-        final WeekRosterReqList wItem = weekRosterReqLists.get(position);
+        DateDetailList dItem = dateDetailLists.get(pos);
+        final WeekRosterReqList wItem = weekRosterReqLists.get(pos);
         final UserViewHolder userViewHolder = (UserViewHolder) holder;
         userViewHolder.txtReqDay.setText(dItem.getmDayName());
         userViewHolder.spnPickUpTime.setAdapter(pickupTimeAdapter);
@@ -110,7 +109,7 @@ public class WeekReqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         userViewHolder.spnPickUpTime.setSelection(wItem.getInTimePos());
         userViewHolder.spnDropTime.setSelection(wItem.getOutTimePos());
         // Only the first row shows the repeat checkbox; the other rows follow that row.
-        if (position == 0) {
+        if (pos == 0) {
             userViewHolder.txtRepeat.setVisibility(View.VISIBLE);
             userViewHolder.chkRepeat.setVisibility(View.VISIBLE);
         } else {
@@ -357,8 +356,8 @@ public class WeekReqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * The fragment is stored as the CallListener, so it has to implement that interface.
      */
-    public void setCallback(WeekRequestFragment callupcomingTrips) {
-        callback = callupcomingTrips;
+    public void setCallback(WeekRequestFragment callListener) {
+        callback = callListener;
     }
 
     public static class UserViewHolder extends RecyclerView.ViewHolder {
