@@ -177,7 +177,7 @@ public class CompleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView frmPlace, toPlace, tripStatus;
         Button btnReject;
         ImageView imgType, imgRideType;
-        RelativeLayout linearLyt;
+        RelativeLayout relativeLyt;
 
         public UserViewHolder(View itemView) {
             super(itemView);
@@ -188,7 +188,7 @@ public class CompleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             btnReject = (Button) itemView.findViewById(R.id.btn_reject);
             tripId = (TextView) itemView.findViewById(R.id.txt_tripid);
             imgRideType = (ImageView) itemView.findViewById(R.id.ride_img);
-            linearLyt = (RelativeLayout) itemView.findViewById(R.id.lin_action);
+            relativeLyt = (RelativeLayout) itemView.findViewById(R.id.lin_action);
         }
     }
 
