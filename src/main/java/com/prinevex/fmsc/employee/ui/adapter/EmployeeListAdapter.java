@@ -51,11 +51,11 @@ public class EmployeeListAdapter extends BaseAdapter {
         } else
             holder = (ViewHolder) convertView.getTag();
 
-        EmployeeListView row_pos = (EmployeeListView) getItem(position);
+        EmployeeListView employee = (EmployeeListView) getItem(position);
 
-        holder.txt_EmpName.setText(row_pos.getEmpName());
-       holder.txt_EmpPickUpTime.setText(row_pos.getEmpPickUp());
-       holder.txt_pickuplocation.setText(row_pos.getEmpLocation());
+        holder.txt_EmpName.setText(employee.getEmpName());
+       holder.txt_EmpPickUpTime.setText(employee.getEmpPickUp());
+       holder.txt_pickuplocation.setText(employee.getEmpLocation());
         // The last row gets the highlighted background
         if (position == rowItems.size() - 1) {
             holder.layoutcolorchanged.setBackgroundResource(R.drawable.focusemppoint);
