@@ -31,22 +31,22 @@ public class WayPointAdapter extends RecyclerView.Adapter<WayPointAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(WayPointAdapter.ViewHolder holder, int position) {
-        WayPoint mWay = mRouteList.get(position);
+        WayPoint wayPoint = mRouteList.get(position);
         // The time is set last so the text and visibility changes above still apply if it fails.
         // The icon below is set outside the try for the same reason.
         try{
-            holder.txtFrom.setText(mWay.getmWaypoint());
+            holder.txtFrom.setText(wayPoint.getmWaypoint());
             holder.selectType.setVisibility(View.GONE);
             holder.relativeLyt.setVisibility(View.VISIBLE);
             // Keeps hours and minutes, e.g. "08:30:00" becomes "08:30". A null or shorter value
             // throws and is caught below, and the time stays blank.
             holder.txtTime.setText(null);
-            holder.txtTime.setText(mWay.getmStopTime().substring(0,5));
+            holder.txtTime.setText(wayPoint.getmStopTime().substring(0,5));
         }catch(Exception e){
             e.printStackTrace();
         }
         // pick item tiles show the green pick icon
-        if(mWay.getmPickItemSelected()){
+        if(wayPoint.getmPickItemSelected()){
             holder.selectTypeImg.setImageResource(R.drawable.ic_pick_green);
         }else{
             holder.selectTypeImg.setImageResource(R.drawable.ic_waypoint);
