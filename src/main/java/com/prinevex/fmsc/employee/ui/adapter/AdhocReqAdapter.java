@@ -216,8 +216,8 @@ public class AdhocReqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The cancel flow here uses only the six-argument callAPI.
      */
     public interface CallListener {
-        void callAPI(String ID, String dateTime, String action,String tripType,String REASONID,String REASON);
-        void callAPI(String ID, String dateTime, String action,String tripType,String REASONID,String REASON,String extra);
+        void callAPI(String requestId, String dateTime, String action,String tripType,String reasonId,String reason);
+        void callAPI(String requestId, String dateTime, String action,String tripType,String reasonId,String reason,String extra);
         void callAPI(String requestId);
     }
 }
