@@ -59,12 +59,12 @@ public class YourRideActivity extends BaseActivity implements YourRideAdapter.Ca
         ButterKnife.bind(this);
         ToolbarUtils.show(this, mToolbar, true);
         setSupportActionBar(mToolbar);
-        mRecyclerView = (RecyclerView) findViewById(R.id.share_ride_res_recycler_view);
+        mRecyclerView = findViewById(R.id.share_ride_res_recycler_view);
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        txtPendingBooking = (TextView) findViewById(R.id.txtPendingNoBooking);
+        txtPendingBooking = findViewById(R.id.txtPendingNoBooking);
 
     }
 
@@ -146,7 +146,7 @@ public class YourRideActivity extends BaseActivity implements YourRideAdapter.Ca
      * matches status_true, ignoring case.
      */
     @Subscribe
-    public void NoshowResponse(CsThirdResponse response) {
+    public void noShowResponse(CsThirdResponse response) {
         removeProgressbar();
         switch (response.getFetcherResult()) {
             case SUCCESS: {
@@ -180,15 +180,15 @@ public class YourRideActivity extends BaseActivity implements YourRideAdapter.Ca
      * Handles the SAFE_DROP result the same way the NOSHOW result is handled.
      */
     @Subscribe
-    public void SafeDropResponse(CsSecondResponse response) {
+    public void safeDropResponse(CsSecondResponse response) {
         removeProgressbar();
         switch (response.getFetcherResult()) {
             case SUCCESS: {
                 if (response != null) {
                     try {
                         String decryptMsg = PackageUtils.decrypt(getApplicationContext(), response.getmMessage());
-                        SafeDropResponse noresp = new Gson().fromJson(decryptMsg, SafeDropResponse.class);
-                        if (noresp.getApiresponse().equalsIgnoreCase(getString(R.string.status_true))) {
+                        SafeDropResponse dropResp = new Gson().fromJson(decryptMsg, SafeDropResponse.class);
+                        if (dropResp.getApiresponse().equalsIgnoreCase(getString(R.string.status_true))) {
                             callRequest();
                         }
                     } catch (Exception e) {
@@ -247,12 +247,12 @@ public class YourRideActivity extends BaseActivity implements YourRideAdapter.Ca
      * created that would need removing.
      */
     @Override
-    public void callAPI(String noshow, String requestTime, String Noshow, String tripType, String ID, String Reason, String extra) {
+    public void callAPI(String passengerId, String passengerLat, String passengerLong, String cancelReason, String tripType, String rosterId, String cabId) {
         if (ConnectionUtils.isNetworkAvailable(getApplicationContext())) {
             creatProgressbar();
-            // String.valueOf on a null String yields the text "null", so a null requestTime or
-            // Noshow is sent as that text.
-            AppController.getInstance().getTransactionManager().startTransaction(TransactionManager.DataType.NOSHOW, new Param(noshow, String.valueOf(requestTime), String.valueOf(Noshow), tripType, ID, Reason, extra));
+            // String.valueOf on a null String yields the text "null", so a null passengerLat or
+            // passengerLong is sent as that text.
+            AppController.getInstance().getTransactionManager().startTransaction(TransactionManager.DataType.NOSHOW, new Param(passengerId, String.valueOf(passengerLat), String.valueOf(passengerLong), cancelReason, tripType, rosterId, cabId));
         } else Toast.makeText(getApplicationContext(), getString(R.string.error_msg_network_problem), Toast.LENGTH_SHORT).show();
     }
 
@@ -261,10 +261,10 @@ public class YourRideActivity extends BaseActivity implements YourRideAdapter.Ca
      * shown.
      */
     @Override
-    public void callAPI(String noshow) {
+    public void callAPI(String passengerId) {
         if (ConnectionUtils.isNetworkAvailable(getApplicationContext())) {
             creatProgressbar();
-            AppController.getInstance().getTransactionManager().startTransaction(TransactionManager.DataType.SAFE_DROP, new Param(noshow));
+            AppController.getInstance().getTransactionManager().startTransaction(TransactionManager.DataType.SAFE_DROP, new Param(passengerId));
         } else Toast.makeText(getApplicationContext(), getString(R.string.error_msg_network_problem), Toast.LENGTH_SHORT).show();
     }
 
