@@ -99,10 +99,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } else {
             registerReceiver(receiver, filter);
         }
-        returnMeFCMtoken();
+        fetchFcmToken();
     }
 
-    public void returnMeFCMtoken() {
+    public void fetchFcmToken() {
         // A one-element array lets the anonymous listener write back; signin reads fcm, not this
         // array.
         final String[] token = {""};
@@ -208,8 +208,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         // invalid-response message, and the screen stays as it was once the
                         // progress bar is removed.
                         data = PackageUtils.decrypt(this, csObject.getmMessage());
-                        LoginResponse loginShared = new Gson().fromJson(data, LoginResponse.class);
-                        if (loginShared.getmStatus().equalsIgnoreCase(getString(R.string.status_one))) {
+                        LoginResponse loginResponse = new Gson().fromJson(data, LoginResponse.class);
+                        if (loginResponse.getmStatus().equalsIgnoreCase(getString(R.string.status_one))) {
                             mLoginSubmit.setText(R.string.otpverify_submit);
                             // Submit stays unclickable until more than 3 characters are typed or
                             // an OTP arrives by broadcast.
@@ -219,7 +219,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             _otpmessageText.requestFocus();
                             _otpmessageText.setVisibility(View.VISIBLE);
                         } else {
-                            snackBar(loginShared.getmMessage().toString());
+                            snackBar(loginResponse.getmMessage().toString());
 
                         }
                     } catch (Exception e) {
@@ -249,9 +249,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     String data;
                     try {
                         data = PackageUtils.decrypt(this, csObject.getmMessage());
-                        OtpResponse otpShared = new Gson().fromJson(data, OtpResponse.class);
-                        if (otpShared.getmStatus().equalsIgnoreCase(getString(R.string.status_one))) {
-                            LoginShared.login(this, otpShared);
+                        OtpResponse otpResponse = new Gson().fromJson(data, OtpResponse.class);
+                        if (otpResponse.getmStatus().equalsIgnoreCase(getString(R.string.status_one))) {
+                            LoginShared.login(this, otpResponse);
 
                             Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                             // The new task replaces this one, so Back from MainActivity does not
@@ -261,7 +261,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             LoginActivity.this.finish();
                         } else {
                             mLoginSubmit.setEnabled(true);
-                            snackBar(otpShared.getmMessage().toString());
+                            snackBar(otpResponse.getmMessage().toString());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
