@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     double latitude=0;
     double longitude=0;
     String noshow_status="0";
-    MenuItem nav_item, nav_week_roster;
+    MenuItem nav_adhoc, nav_week_roster;
     private String str_app_version, str_helpline, mapView;
     private ProgressDialog mProgressDialog;
     @BindView(R.id.toolbar)
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView.setNavigationItemSelectedListener(this);
         // Menu items are kept so that empVersionResponse can show or hide them from server flags.
         Menu nav_menu = navigationView.getMenu();
-         nav_item = nav_menu.findItem(R.id.nav_adhoc);
+         nav_adhoc = nav_menu.findItem(R.id.nav_adhoc);
         nav_week_roster = nav_menu.findItem(R.id.nav_week_roster);
          nav_shuttle = nav_menu.findItem(R.id.nav_shuttle);
         drawer.closeDrawer(GravityCompat.START);
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // If the drawer is open, back only closes it. Otherwise a quit confirmation is shown.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
@@ -261,16 +261,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Subscribe
-    public void empPanicResponse(CsPanicResponse mSBusDataFetcher) {
+    public void empPanicResponse(CsPanicResponse response) {
         // Any result dismisses the progress dialog, but only a successful, decryptable response
         // with status one shows the panic confirmation. Parse or decrypt errors are printed and
         // dropped.
         removeProgressbar();
-        switch (mSBusDataFetcher.getFetcherResult()) {
+        switch (response.getFetcherResult()) {
             case SUCCESS:
-                if (mSBusDataFetcher != null) {
+                if (response != null) {
                     try {
-                        String mResult = mSBusDataFetcher.getmMessage();
+                        String mResult = response.getmMessage();
                         String decryptdata = PackageUtils.decrypt(this, mResult);
                         Gson gson = new Gson();
                         PanicResponse panicResponse = gson.fromJson(decryptdata, PanicResponse.class);
@@ -306,14 +306,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Subscribe
-    public void empVersionResponse(CsVersionResponse mSBusDataFetcher) {
+    public void empVersionResponse(CsVersionResponse response) {
         removeProgressbar();
-        switch (mSBusDataFetcher.getFetcherResult()) {
+        switch (response.getFetcherResult()) {
 
             case SUCCESS:
-                if (mSBusDataFetcher != null) {
+                if (response != null) {
                     try {
-                        String mResult = mSBusDataFetcher.getmMessage();
+                        String mResult = response.getmMessage();
                         String decryptdata = PackageUtils.decrypt(this, mResult);
                         Gson gson = new Gson();
                         VersionResponse versionResponse = gson.fromJson(decryptdata, VersionResponse.class);
@@ -363,9 +363,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             // Visibility is read back from PrefUtils, so the setters above must
                             // run first.
                             if(PrefUtils.getAdhocStatus().equals(getString(R.string.status_one))){
-                                nav_item.setVisible(true);
+                                nav_adhoc.setVisible(true);
                             }else {
-                                nav_item.setVisible(false);
+                                nav_adhoc.setVisible(false);
                             }
 
                             if(PrefUtils.getWeekRosterStatus().equals(getString(R.string.status_one))){
