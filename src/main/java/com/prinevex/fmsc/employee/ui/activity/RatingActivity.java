@@ -56,12 +56,12 @@ public class RatingActivity extends BaseActivity {
      * The adapter assigns this in its constructor. The submit and skip handlers read the same
      * RatingList objects the rating bars write into.
      */
-    List<RatingList> rating_ist;
+    List<RatingList> rating_list;
 
     ArrayList<RatingList> arrayList;
     private TextView txt_cabid, txt_dLocation, txt_sLocation, date_time;
 
-    Button rating, submit;
+    Button skip, submit;
     SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, EEE h:mm a");
     String Str_Feedback_RosterID;
     private RatingAdapter adapter;
@@ -81,12 +81,12 @@ public class RatingActivity extends BaseActivity {
         setSupportActionBar(mToolbar);
 
         lv_feedbackDetails = findViewById(R.id.listView);
-        txt_cabid = (TextView) findViewById(R.id.txt_tripid);
-        txt_sLocation = (TextView) findViewById(R.id.txt_frm);
-        txt_dLocation = (TextView) findViewById(R.id.txt_to);
-        date_time = (TextView) findViewById(R.id.txt_date_time);
-        rating = (Button) findViewById(R.id.btnskip);
-        submit = (Button) findViewById(R.id.btnsubmit);
+        txt_cabid = findViewById(R.id.txt_tripid);
+        txt_sLocation = findViewById(R.id.txt_frm);
+        txt_dLocation = findViewById(R.id.txt_to);
+        date_time = findViewById(R.id.txt_date_time);
+        skip = findViewById(R.id.btnskip);
+        submit = findViewById(R.id.btnsubmit);
 
 
         Bundle bundle = getIntent().getExtras();
@@ -144,7 +144,7 @@ public class RatingActivity extends BaseActivity {
                 // star blocks sending. With no rows the string stays empty and is sent as is.
                 String strRating = "";
                 boolean mBoolCheck = false;
-                List<RatingList> rat_list = rating_ist;
+                List<RatingList> rat_list = rating_list;
                 for (int i = 0; i < rat_list.size(); i++) {
                     if (rat_list.get(i).getRatingStar() < 1) {
                         mBoolCheck = true;
@@ -165,13 +165,13 @@ public class RatingActivity extends BaseActivity {
         });
 
 
-        rating.setOnClickListener(new View.OnClickListener() {
+        skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Skip sends "0|" per row, for example "0|0|0|" for three categories, and needs no
                 // rating.
                 String strRating = "";
-                List<RatingList> rat_list = rating_ist;
+                List<RatingList> rat_list = rating_list;
                 for (int i = 0; i < rat_list.size(); i++) {
                     strRating = strRating + "0|";
                 }
@@ -185,27 +185,27 @@ public class RatingActivity extends BaseActivity {
             }
         });
 
-        // Built before any click can arrive, so rating_ist is set by the time either handler reads
+        // Built before any click can arrive, so rating_list is set by the time either handler reads
         // it.
         adapter = new RatingAdapter(RatingActivity.this, R.layout.rating_list_adapter, arrayList);
         lv_feedbackDetails.setAdapter(adapter);
     }
 
     @Subscribe
-    public void feedbackresponse(FBResponse callTaxiResponse) {
+    public void feedbackresponse(FBResponse fbResponse) {
         // Removed for every result. Only a SUCCESS whose decrypted body reports status_true shows
         // the dialog; any other outcome leaves the screen open with no message.
         removeProgressbar();
-        switch (callTaxiResponse.getFetcherResult()) {
+        switch (fbResponse.getFetcherResult()) {
             case SUCCESS:
-                if (callTaxiResponse != null) {
+                if (fbResponse != null) {
                     try {
                         // The message is decrypted before JSON parsing. A decrypt or parse
                         // exception is logged and dropped.
-                        String response = PackageUtils.decrypt(RatingActivity.this, callTaxiResponse.getmMessage());
+                        String response = PackageUtils.decrypt(RatingActivity.this, fbResponse.getmMessage());
                         Gson gson = new Gson();
-                        FeedBackResponse eTaxiResponse = gson.fromJson(response, FeedBackResponse.class);
-                        if (eTaxiResponse.getmApiresponse().equals(getString(R.string.status_true))) {
+                        FeedBackResponse feedBackResponse = gson.fromJson(response, FeedBackResponse.class);
+                        if (feedBackResponse.getmApiresponse().equals(getString(R.string.status_true))) {
                             // Not cancellable, so OK is the only way out, and it closes this
                             // screen.
                             new PromptDialog(this).setDialogType(3)
@@ -243,16 +243,16 @@ public class RatingActivity extends BaseActivity {
 
         public RatingAdapter(Activity activity, int resource, List<RatingList> objects) {
             super(activity, resource, objects);
-            rating_ist = objects;
+            rating_list = objects;
             this.mActivity = activity;
         }
 
         /**
-         * Reads from rating_ist, the same list passed to the superclass.
+         * Reads from rating_list, the same list passed to the superclass.
          */
         @Override
         public RatingList getItem(int position) {
-            return rating_ist.get(position);
+            return rating_list.get(position);
         }
 
         @Override
@@ -304,7 +304,7 @@ public class RatingActivity extends BaseActivity {
                     // the same value.
                     ratelist = getItem(position);
                     ratelist.setRatingStar(rating);
-                    rating_ist.get(position).setRatingStar(rating);
+                    rating_list.get(position).setRatingStar(rating);
                 }
             };
         }
@@ -317,8 +317,8 @@ public class RatingActivity extends BaseActivity {
                 // The row itself is disabled and unclickable, so only the RatingBar takes input.
                 v.setEnabled(false);
                 v.setOnClickListener(null);
-                ratingBar = (RatingBar) v.findViewById(R.id.rate_img);
-                RatingName = (TextView) v.findViewById(R.id.rating_name);
+                ratingBar = v.findViewById(R.id.rate_img);
+                RatingName = v.findViewById(R.id.rating_name);
             }
         }
     }
