@@ -335,8 +335,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     try {
                         String result = PackageUtils.decrypt(this, response.getmMessage());
                         Gson gsonobj = new Gson();
-                        ProfileUpdateResponse cdev = gsonobj.fromJson(result, ProfileUpdateResponse.class);
-                        if (cdev.getmStatus().equalsIgnoreCase(getString(R.string.status_one))) {
+                        ProfileUpdateResponse updateResponse = gsonobj.fromJson(result, ProfileUpdateResponse.class);
+                        if (updateResponse.getmStatus().equalsIgnoreCase(getString(R.string.status_one))) {
                             // locLat stays 0 unless a place with a non-zero latitude came back, so
                             // 0 means "home not picked" and the stored home is left alone.
                             if (locLat != 0) {
@@ -383,7 +383,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                                     .setAnimationEnable(true)
                                     .setCancelEnable(false)
                                     .setTitleText("Profile Update")
-                                    .setContentText(cdev.getmMessage())
+                                    .setContentText(updateResponse.getmMessage())
                                     .setPositiveListener(getString(R.string.action_ok), new PromptDialog.OnPositiveListener() {
                                         @Override
                                         public void onClick(PromptDialog dialog) {
@@ -421,10 +421,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     try {
                         String result = PackageUtils.decrypt(this, response.getmMessage());
                         Gson gsonobj = new Gson();
-                        ProfileUpdateResponse cdev = gsonobj.fromJson(result, ProfileUpdateResponse.class);
+                        ProfileUpdateResponse logoutReply = gsonobj.fromJson(result, ProfileUpdateResponse.class);
                         // Logout succeeds on status_true, not status_one as in the profile update
                         // reply.
-                        if (cdev.getmStatus().equalsIgnoreCase(getString(R.string.status_true))) {
+                        if (logoutReply.getmStatus().equalsIgnoreCase(getString(R.string.status_true))) {
 
                             // Login data and all preferences are cleared before the login screen
                             // opens, and the flags empty the task so Back cannot return to this
@@ -461,8 +461,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 _btnProfile.setVisibility(View.VISIBLE);
                 break;
             case R.id.home_edit_img:
-                // Request code 2801 must match the case in onActivityResult.
-                startActivityForResult(new Intent(this, LocationActivity.class), 2801);
+                startActivityForResult(new Intent(this, LocationActivity.class), LocationActivity.REQUEST_CODE_LOCATION);
                 break;
 
             case R.id.pickup_edit_img:
@@ -509,14 +508,14 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     try {
                         String result = PackageUtils.decrypt(this, response.getmMessage());
                         Gson gsonobj = new Gson();
-                        PickupPointResponse cdev = gsonobj.fromJson(result, PickupPointResponse.class);
-                        if (cdev.getmStatus().equalsIgnoreCase(getString(R.string.status_one))) {
-                            location_List = cdev.getLocationDetail();
+                        PickupPointResponse pickupResponse = gsonobj.fromJson(result, PickupPointResponse.class);
+                        if (pickupResponse.getmStatus().equalsIgnoreCase(getString(R.string.status_one))) {
+                            location_List = pickupResponse.getLocationDetail();
 
                             // A list with points opens the picker; an empty list shows a notice
                             // and restarts this screen.
                             if (location_List.size() > 0) {
-                                EditPickupPointDialog();
+                                editPickupPointDialog();
                             } else {
                                 new PromptDialog(this)
                                         .setDialogType(2)
@@ -547,15 +546,15 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    public void EditPickupPointDialog() {
+    public void editPickupPointDialog() {
         editPickupDialog = new Dialog(this);
         editPickupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         editPickupDialog.setContentView(R.layout.layout_location_editdialog);
-        TextView btnNegative = (TextView) editPickupDialog.findViewById(R.id.btnNegative);
-        TextView btnPositive = (TextView) editPickupDialog.findViewById(R.id.btnPositive);
-        TextView tvContent = (TextView) editPickupDialog.findViewById(R.id.tvContent);
-        RecyclerView mRecycleView = (RecyclerView) editPickupDialog.findViewById(R.id.loc_recycler_view);
-        EditText searchEditText = (EditText) editPickupDialog.findViewById(R.id.search_loc);
+        TextView btnNegative = editPickupDialog.findViewById(R.id.btnNegative);
+        TextView btnPositive = editPickupDialog.findViewById(R.id.btnPositive);
+        TextView tvContent = editPickupDialog.findViewById(R.id.tvContent);
+        RecyclerView mRecycleView = editPickupDialog.findViewById(R.id.loc_recycler_view);
+        EditText searchEditText = editPickupDialog.findViewById(R.id.search_loc);
         mRecycleView.setHasFixedSize(true);
         mRecycleView.setLayoutManager(new LinearLayoutManager(this));
         mRecycleView.setItemAnimator(new DefaultItemAnimator());
@@ -610,7 +609,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 2801:
+            case LocationActivity.REQUEST_CODE_LOCATION:
                 if (resultCode == Activity.RESULT_OK) {
                     // These extra keys must match what LocationActivity puts in its result intent;
                     // a missing latitude or longitude reads as 0.
