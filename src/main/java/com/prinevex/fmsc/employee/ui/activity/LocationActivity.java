@@ -215,11 +215,11 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                 if (Geocoder.isPresent()) {
                     Address returnAddress = addresses.get(0);
                     String localityString = returnAddress.getLocality();
-                    String city = returnAddress.getCountryName();
-                    String region_code = returnAddress.getCountryCode();
+                    String country = returnAddress.getCountryName();
+                    String countryCode = returnAddress.getCountryCode();
                     String zipcode = returnAddress.getPostalCode();
                     locationText.append(localityString + "");
-                    locationText.append(city + region_code);
+                    locationText.append(country + countryCode);
                     locationText.append(zipcode + "");
                 }
             } catch (Exception e) {
@@ -239,8 +239,8 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                 // stays at the loading message. Index -1 means the address has no lines. Lines 0
                 // to 3 are joined with commas and end with a period, for example
                 // "12 Main St,Springfield."; further lines are left out.
-                int tempIndex = (int) addresses.get(0).getMaxAddressLineIndex();
-                switch (tempIndex) {
+                int maxLineIndex = addresses.get(0).getMaxAddressLineIndex();
+                switch (maxLineIndex) {
                     case -1:
                         strPlace = "No Address Available";
                         break;
@@ -282,7 +282,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
      * Opens the search picker restricted to India by the components filter. The answer comes back
      * in onActivityResult under request code 2806.
      */
-    public void placePiker(String label) {
+    public void placePicker(String label) {
         Intent mpickerIntent = new Intent(this, PlacePicker.class);
         mpickerIntent.putExtra("place_picker_api_key", PrefUtils.getMapKey());
         mpickerIntent.putExtra("place_picker_extra_query", "&components=country:in");
@@ -335,7 +335,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                 sendResult();
                 break;
             case R.id.adressText:
-             placePiker("Location Search");
+             placePicker("Location Search");
                 break;
         }
 
