@@ -38,6 +38,7 @@ import com.prinevex.fmsc.employee.ui.adapter.WayPointAdapter;
 import com.prinevex.fmsc.employee.ui.base.BaseActivity;
 import com.prinevex.fmsc.employee.ui.dialog.PromptDialog;
 import com.prinevex.fmsc.employee.ui.util.ToolbarUtils;
+import com.prinevex.fmsc.employee.util.AppConstants;
 import com.squareup.otto.Subscribe;
 import com.squareup.picasso.Picasso;
 
@@ -332,7 +333,7 @@ public class WaypointActivity extends BaseActivity implements View.OnClickListen
             case R.id.img_track:
                 Intent intent = new Intent(this, TrackingActivity.class);
                 // Passes the whole WayPointList. This is null until a route reply has been parsed.
-                intent.putExtra("waypoint_list", wayPoint);
+                intent.putExtra(AppConstants.EXTRA_DATA_WAYPOINT, wayPoint);
                 startActivity(intent);
                 break;
         }
