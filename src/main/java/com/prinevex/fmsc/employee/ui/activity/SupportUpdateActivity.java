@@ -40,7 +40,7 @@ public class SupportUpdateActivity extends BaseActivity {
     protected CoordinatorLayout coordinatorLayout;
 
     @BindView(R.id.Submit)
-    protected Button btn_Email;
+    protected Button btn_Submit;
 
     @BindView(R.id.toolbar)
     protected Toolbar mToolbar;
@@ -88,7 +88,7 @@ public class SupportUpdateActivity extends BaseActivity {
         support_position=separated[2];
 
 
-        btn_Email.setOnClickListener(new View.OnClickListener() {
+        btn_Submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The text is trimmed, so whitespace-only input counts as empty and shows the
@@ -161,7 +161,7 @@ public class SupportUpdateActivity extends BaseActivity {
                         // anything else shows the failure message. On success the button and field
                         // are disabled so the remark cannot be sent again.
                         if (updateresponse.getmResponse().equalsIgnoreCase(getString(R.string.status_cap_true))) {
-                            btn_Email.setEnabled(false);
+                            btn_Submit.setEnabled(false);
                             mailMessage.setText("");
                             mailMessage.setEnabled(false);
                             // The snackbar stays until tapped. OK dismisses it and closes the
@@ -179,7 +179,7 @@ public class SupportUpdateActivity extends BaseActivity {
                             sbView.setBackgroundColor(Color.DKGRAY);
                             // The snackbar's text view is fetched by id so it can be recolored
                             // white on the dark-gray background.
-                            TextView textView = (TextView) sbView.findViewById(com.atis.topsae.R.id.snackbar_text);
+                            TextView textView = sbView.findViewById(com.atis.topsae.R.id.snackbar_text);
                             textView.setTextColor(Color.WHITE);
                             snackbar.show();
 

@@ -31,7 +31,7 @@ public class SupportUpdateActivity_ViewBinding implements Unbinder {
     target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
     target.txt_describ_head = Utils.findRequiredViewAsType(source, R.id.description_head, "field 'txt_describ_head'", TextView.class);
     target.txt_description = Utils.findRequiredViewAsType(source, R.id.description, "field 'txt_description'", TextView.class);
-    target.btn_Email = Utils.findRequiredViewAsType(source, R.id.Submit, "field 'btn_Email'", Button.class);
+    target.btn_Submit = Utils.findRequiredViewAsType(source, R.id.Submit, "field 'btn_Submit'", Button.class);
     target.mailMessage = Utils.findRequiredViewAsType(source, R.id.mailmessage, "field 'mailMessage'", EditText.class);
     target.mailID = Utils.findRequiredViewAsType(source, R.id.mailid, "field 'mailID'", EditText.class);
   }
@@ -48,7 +48,7 @@ public class SupportUpdateActivity_ViewBinding implements Unbinder {
     target.coordinatorLayout = null;
     target.txt_describ_head = null;
     target.txt_description = null;
-    target.btn_Email = null;
+    target.btn_Submit = null;
     target.mailMessage = null;
     target.mailID = null;
   }
