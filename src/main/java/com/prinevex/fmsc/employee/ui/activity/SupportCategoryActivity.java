@@ -180,12 +180,12 @@ public class SupportCategoryActivity extends BaseActivity{
             case SUCCESS:
                 if (response != null) {
                     try {
-                        String jsonStrHead = response.getmMessage();
+                        String encryptedMessage = response.getmMessage();
                         // The server message is encrypted and must be decrypted before Gson parses
                         // it as SupportResponse.
-                        String jsonHeader = PackageUtils.decrypt(this, jsonStrHead);
+                        String json = PackageUtils.decrypt(this, encryptedMessage);
                         Gson gson = new Gson();
-                        SupportResponse supportresponse = gson.fromJson(jsonHeader, SupportResponse.class);
+                        SupportResponse supportresponse = gson.fromJson(json, SupportResponse.class);
                         // An empty support_det, or a second reply once the list has loaded, leaves
                         // the screen unchanged. Decrypt or parse failures show the invalid-response
                         // message.

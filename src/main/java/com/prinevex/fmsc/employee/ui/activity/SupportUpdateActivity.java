@@ -151,12 +151,12 @@ public class SupportUpdateActivity extends BaseActivity {
             case SUCCESS:
                 if (response != null) {
                     try {
-                        String jsonStrHead = response.getmMessage();
+                        String encryptedMessage = response.getmMessage();
                         // Decrypts before parsing. Decrypt or parse failures show the
                         // invalid-response message and leave the form enabled.
-                        String jsonHeader = PackageUtils.decrypt(this, jsonStrHead);
+                        String json = PackageUtils.decrypt(this, encryptedMessage);
                         Gson gson = new Gson();
-                        SupportUpdateResponse updateresponse = gson.fromJson(jsonHeader, SupportUpdateResponse.class);
+                        SupportUpdateResponse updateresponse = gson.fromJson(json, SupportUpdateResponse.class);
                         // Success is a case-insensitive match against status_cap_true, and
                         // anything else shows the failure message. On success the button and field
                         // are disabled so the remark cannot be sent again.
