@@ -39,12 +39,12 @@ public class FeedbackActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback_list);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         ToolbarUtils.show(this, mToolbar, true);
         setSupportActionBar(mToolbar);
         setTitle(R.string.screen_title_feedback);
-        mRecyclerView = (RecyclerView) findViewById(R.id.feedback_recycler_view);
-        txtNoData = (TextView) findViewById(R.id.txt_no_data);
+        mRecyclerView = findViewById(R.id.feedback_recycler_view);
+        txtNoData = findViewById(R.id.txt_no_data);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -47,13 +47,13 @@ public class FixedRouteActivity extends BaseActivity implements FixedRouteSearch
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fixed_route);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         ToolbarUtils.show(this, mToolbar, true);
         setSupportActionBar(mToolbar);
         setTitle(R.string.screen_title_shuttle);
-        mRecyclerView = (RecyclerView) findViewById(R.id.route_recycler_view);
-        edtSearch = (EditText) findViewById(R.id.edt_search);
-        txtNoData = (TextView) findViewById(R.id.txt_no_data);
+        mRecyclerView = findViewById(R.id.route_recycler_view);
+        edtSearch = findViewById(R.id.edt_search);
+        txtNoData = findViewById(R.id.txt_no_data);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -38,12 +38,12 @@ public class NotificationActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         ToolbarUtils.show(this, mToolbar, true);
         setSupportActionBar(mToolbar);
         setTitle(R.string.screen_title_notification);
-        mRecyclerView = (RecyclerView) findViewById(R.id.notification_recycler_view);
-        txtNoData = (TextView) findViewById(R.id.txt_no_data);
+        mRecyclerView = findViewById(R.id.notification_recycler_view);
+        txtNoData = findViewById(R.id.txt_no_data);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());

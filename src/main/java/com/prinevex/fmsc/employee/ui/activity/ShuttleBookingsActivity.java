@@ -49,9 +49,9 @@ public class ShuttleBookingsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_week_roster);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mSlidingTabLayout = (TabLayout) findViewById(R.id.shared_sliding_tabs);
-        mViewPager = (ViewPager) findViewById(R.id.shared_viewpager);
+        mToolbar = findViewById(R.id.toolbar);
+        mSlidingTabLayout = findViewById(R.id.shared_sliding_tabs);
+        mViewPager = findViewById(R.id.shared_viewpager);
         ToolbarUtils.show(this, mToolbar, true);
         setSupportActionBar(mToolbar);
         setTitle(R.string.screen_title_bookings);

@@ -171,7 +171,7 @@ public class SplashActivity extends BaseActivity implements Runnable, GoogleApiC
         snackbar.setActionTextColor(color);
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(Color.DKGRAY);  // changing snackbar background color
-        TextView textView = (TextView) sbView.findViewById(com.atis.topsae.R.id.snackbar_text);
+        TextView textView = sbView.findViewById(com.atis.topsae.R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);  // changing snackbar text color
 
         snackbar.show();

@@ -58,7 +58,7 @@ public class TrackingActivity extends BaseActivity implements OnMapReadyCallback
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tracking);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         ToolbarUtils.show(this, mToolbar, true);
         setSupportActionBar(mToolbar);
         setTitle(R.string.screen_title_tracking);

@@ -28,7 +28,7 @@ public class WebviewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_webview);
         webView = findViewById(R.id.webview);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         ToolbarUtils.show(this, mToolbar, true);
         setTitle("Terms");
         setSupportActionBar(mToolbar);
