@@ -69,23 +69,23 @@ public class SplashActivity extends BaseActivity implements Runnable, GoogleApiC
         ButterKnife.bind(this);
 
         // Portrait is forced only below API 26; from 26 on, no orientation is set here.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
-    int REQUEST_CODE = 1001;
+    int REQUEST_OVERLAY = 1001;
     @RequiresApi(api = Build.VERSION_CODES.M)
 
     public boolean checkDrawOverlayPermission() {
         // Returns false while the overlay settings screen for this package is open. Its outcome
-        // comes back with REQUEST_CODE.
+        // comes back with REQUEST_OVERLAY.
         if (!Settings.canDrawOverlays(this)) {
 
 
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse(getString(R.string.str_package) + getPackageName()));
-            startActivityForResult(intent, REQUEST_CODE);
+            startActivityForResult(intent, REQUEST_OVERLAY);
             return false;
         } else {
             return true;
@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity implements Runnable, GoogleApiC
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_CODE) {
+        if (requestCode == REQUEST_OVERLAY) {
             Settings.canDrawOverlays(this);
         }
 
