@@ -107,7 +107,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     @BindView(R.id.btn_profile)
     Button _btnProfile;
     @BindView(R.id.buffer_spinner)
-    Spinner _bufferTime;
+    Spinner _bufferSpinner;
     @BindView(R.id.home_edit_img)
     ImageView _homeedit;
 
@@ -172,7 +172,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             spin.add(listTime.get(i) + " min");
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, spin);
-        _bufferTime.setAdapter(adapter);
+        _bufferSpinner.setAdapter(adapter);
 
         // The stored flag must be exactly "true" to show both the home and pickup edit icons.
         if (PrefUtils.getHomeEditStatus().equals("true")) {
@@ -203,9 +203,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         // A stored buffer time of "0" means none was chosen, so the spinner keeps its first entry
         // and strBufferTime gets that entry's value from the first callback.
         if(!PrefUtils.getNotificationBufferTime().equals("0")){
-            _bufferTime.setSelection(listTime.indexOf(PrefUtils.getNotificationBufferTime()));
+            _bufferSpinner.setSelection(listTime.indexOf(PrefUtils.getNotificationBufferTime()));
         }
-        _bufferTime.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        _bufferSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position,
                                        long id) {

@@ -52,7 +52,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     target._pickupedit = Utils.findRequiredViewAsType(source, R.id.pickup_edit_img, "field '_pickupedit'", ImageView.class);
     target._smsRlyt = Utils.findRequiredViewAsType(source, R.id.sms_rlyt, "field '_smsRlyt'", RelativeLayout.class);
     target._smsSwitch = Utils.findRequiredViewAsType(source, R.id.sms_switch, "field '_smsSwitch'", SwitchCompat.class);
-    target._bufferTime = Utils.findRequiredViewAsType(source, R.id.buffer_spinner, "field '_bufferTime'", Spinner.class);
+    target._bufferSpinner = Utils.findRequiredViewAsType(source, R.id.buffer_spinner, "field '_bufferSpinner'", Spinner.class);
     target._smsCard = Utils.findRequiredViewAsType(source, R.id.sms_card_view, "field '_smsCard'", CardView.class);
     target._bufferTimeCard = Utils.findRequiredViewAsType(source, R.id.buffertime_card_view, "field '_bufferTimeCard'", CardView.class);
     target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
@@ -81,7 +81,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     target._pickupedit = null;
     target._smsRlyt = null;
     target._smsSwitch = null;
-    target._bufferTime = null;
+    target._bufferSpinner = null;
     target._smsCard = null;
     target._bufferTimeCard = null;
     target.coordinatorLayout = null;
