@@ -143,15 +143,15 @@ public class RatingActivity extends BaseActivity {
                 // Appends each row's star value followed by "|", in list order. Any row under 1
                 // star blocks sending. With no rows the string stays empty and is sent as is.
                 String strRating = "";
-                boolean mBoolCheck = false;
+                boolean hasUnrated = false;
                 List<RatingList> rat_list = rating_list;
                 for (int i = 0; i < rat_list.size(); i++) {
                     if (rat_list.get(i).getRatingStar() < 1) {
-                        mBoolCheck = true;
+                        hasUnrated = true;
                     }
                     strRating = strRating + rat_list.get(i).getRatingStar() + "|";
                 }
-                if (mBoolCheck)
+                if (hasUnrated)
                     Toast.makeText(RatingActivity.this, getString(R.string.str_apply_rating_msg), Toast.LENGTH_LONG).show();
                 else if (ConnectionUtils.isNetworkAvailable(RatingActivity.this)) {
                     // The progress bar is removed in feedbackresponse, which runs only while the

@@ -60,20 +60,20 @@ public class SupportSubCategoryActivity extends BaseActivity {
         // Both extras must be present, since the extras and the list are dereferenced without
         // checks.
         category = intent.getExtras().getString(getString(R.string.str_category));
-        List<String> categorylist = intent.getStringArrayListExtra(getString(R.string.key_subcategory));
+        List<String> subcategoryList = intent.getStringArrayListExtra(getString(R.string.key_subcategory));
 
         mToolbar.setTitle(category);
         ToolbarUtils.show(this, mToolbar, true);
         setSupportActionBar(mToolbar);
 
         // Each entry is "title@@#description@@#id"; the list shows only the title
-        for(int i=0;i<categorylist.size();i++){
-            String strlist=categorylist.get(i);
-            String[] separated = strlist.split("@@#");
+        for(int i=0;i<subcategoryList.size();i++){
+            String entry=subcategoryList.get(i);
+            String[] separated = entry.split("@@#");
             // For example, "Login@@#Cannot sign in@@#7" shows "Login". An entry without the
             // separator splits into one element, so the whole string becomes the title.
             sub_category.add(separated[0]);
-            sub_category_list.add(strlist);
+            sub_category_list.add(entry);
         }
 
 
