@@ -30,7 +30,7 @@ public class AdhocListTransaction extends AbstractTransaction<Param, CsThirdResp
     public Request<CsThirdResponse> getVolleyRequest() {
         if (ConnectionUtils.isNetworkAvailable(getContext())) {
 
-            GsonRequest<CsThirdResponse> request = new GsonRequest<CsThirdResponse>(getLoginUrl(),
+            GsonRequest<CsThirdResponse> request = new GsonRequest<CsThirdResponse>(getServiceUrl(),
                     CsThirdResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
                 @Override
                 protected Response<CsThirdResponse> parseNetworkResponse(NetworkResponse response) {
@@ -88,7 +88,7 @@ public class AdhocListTransaction extends AbstractTransaction<Param, CsThirdResp
         return mMultipartEntity;
     }
 
-    public String getLoginUrl() {
+    public String getServiceUrl() {
         return "https://service.example/api/";
     }
 }

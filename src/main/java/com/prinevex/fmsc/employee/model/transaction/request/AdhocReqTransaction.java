@@ -30,7 +30,7 @@ public class AdhocReqTransaction extends AbstractTransaction<Param, CsSecondResp
     public Request<CsSecondResponse> getVolleyRequest() {
         if (ConnectionUtils.isNetworkAvailable(getContext())) {
 
-            GsonRequest<CsSecondResponse> request = new GsonRequest<CsSecondResponse>(getLoginUrl(),
+            GsonRequest<CsSecondResponse> request = new GsonRequest<CsSecondResponse>(getServiceUrl(),
                     CsSecondResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
                 @Override
                 protected Response<CsSecondResponse> parseNetworkResponse(NetworkResponse response) {
@@ -98,7 +98,7 @@ public class AdhocReqTransaction extends AbstractTransaction<Param, CsSecondResp
         return mMultipartEntity;
     }
 
-    public String getLoginUrl() {
+    public String getServiceUrl() {
         return "https://service.example/api/";
     }
 }

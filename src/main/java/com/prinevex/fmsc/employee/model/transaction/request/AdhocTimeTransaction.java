@@ -30,7 +30,7 @@ public class AdhocTimeTransaction extends AbstractTransaction<Param, CsResponse>
     public Request<CsResponse> getVolleyRequest() {
         if (ConnectionUtils.isNetworkAvailable(getContext())) {
 
-            GsonRequest<CsResponse> request = new GsonRequest<CsResponse>(getLoginUrl(),
+            GsonRequest<CsResponse> request = new GsonRequest<CsResponse>(getServiceUrl(),
                     CsResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
                 @Override
                 protected Response<CsResponse> parseNetworkResponse(NetworkResponse response) {
@@ -86,7 +86,7 @@ public class AdhocTimeTransaction extends AbstractTransaction<Param, CsResponse>
         return mMultipartEntity;
     }
 
-    public String getLoginUrl() {
+    public String getServiceUrl() {
         return "https://service.example/api/";
     }
 }

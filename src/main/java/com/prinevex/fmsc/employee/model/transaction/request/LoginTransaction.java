@@ -29,7 +29,7 @@ public class LoginTransaction extends AbstractTransaction<Param, CsResponse> {
 
             // This request takes its headers from AppConstants.getHeader() with no context, while
             // the other requests pass getContext() to getMyHeader.
-            GsonRequest<CsResponse> request = new GsonRequest<CsResponse>(getLoginUrl(),
+            GsonRequest<CsResponse> request = new GsonRequest<CsResponse>(getServiceUrl(),
                     CsResponse.class, AppConstants.getHeader(), this, this, buildMultipartEntity()) {
                 @Override
                 protected Response<CsResponse> parseNetworkResponse(NetworkResponse response) {
@@ -79,7 +79,7 @@ public class LoginTransaction extends AbstractTransaction<Param, CsResponse> {
         return mMultipartEntity;
     }
 
-    public String getLoginUrl() {
+    public String getServiceUrl() {
         return "https://service.example/api/";
     }
 }

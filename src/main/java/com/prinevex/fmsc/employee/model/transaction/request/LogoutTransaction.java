@@ -29,7 +29,7 @@ public class LogoutTransaction extends AbstractTransaction<Param, CsSecondRespon
     public Request<CsSecondResponse> getVolleyRequest() {
         if (ConnectionUtils.isNetworkAvailable(getContext())) {
 
-            GsonRequest<CsSecondResponse> request = new GsonRequest<CsSecondResponse>(getLoginUrl(),
+            GsonRequest<CsSecondResponse> request = new GsonRequest<CsSecondResponse>(getServiceUrl(),
                     CsSecondResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
                 @Override
                 protected Response<CsSecondResponse> parseNetworkResponse(NetworkResponse response) {
@@ -78,7 +78,7 @@ public class LogoutTransaction extends AbstractTransaction<Param, CsSecondRespon
         return mMultipartEntity;
     }
 
-    public String getLoginUrl() {
+    public String getServiceUrl() {
         return "https://service.example/api/";
     }
 }

@@ -30,7 +30,7 @@ public class NoShowTransaction extends AbstractTransaction<Param, CsThirdRespons
     public Request<CsThirdResponse> getVolleyRequest() {
         if (ConnectionUtils.isNetworkAvailable(getContext())) {
 
-            GsonRequest<CsThirdResponse> request = new GsonRequest<CsThirdResponse>(getCorporateListUrl(),
+            GsonRequest<CsThirdResponse> request = new GsonRequest<CsThirdResponse>(getServiceUrl(),
                     CsThirdResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
                 @Override
                 protected Response<CsThirdResponse> parseNetworkResponse(NetworkResponse response) {
@@ -97,7 +97,7 @@ public class NoShowTransaction extends AbstractTransaction<Param, CsThirdRespons
         return mMultipartEntity;
     }
 
-    private String getCorporateListUrl() {
+    private String getServiceUrl() {
         return "https://service.example/api/";
     }
 

@@ -30,7 +30,7 @@ public class NotificationTransaction extends AbstractTransaction<Param, CsRespon
     public Request<CsResponse> getVolleyRequest() {
         if (ConnectionUtils.isNetworkAvailable(getContext())) {
 
-            GsonRequest<CsResponse> request = new GsonRequest<CsResponse>(getLoginUrl(),
+            GsonRequest<CsResponse> request = new GsonRequest<CsResponse>(getServiceUrl(),
                     CsResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
                 @Override
                 protected Response<CsResponse> parseNetworkResponse(NetworkResponse response) {
@@ -83,7 +83,7 @@ public class NotificationTransaction extends AbstractTransaction<Param, CsRespon
         return mMultipartEntity;
     }
 
-    public String getLoginUrl() {
+    public String getServiceUrl() {
         return "https://service.example/api/";
     }
 }

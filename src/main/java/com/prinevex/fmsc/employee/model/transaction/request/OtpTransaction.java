@@ -31,7 +31,7 @@ public class OtpTransaction extends
 	public Request<CsSecondResponse> getVolleyRequest() {
 		if (ConnectionUtils.isNetworkAvailable(getContext())) {
 			final GsonRequest<CsSecondResponse> gsonObjRequest = new GsonRequest<CsSecondResponse>(
-					getLoginUrl(), CsSecondResponse.class, AppConstants.getHeader(),this, this, buildMultipartEntity()) {
+					getServiceUrl(), CsSecondResponse.class, AppConstants.getHeader(),this, this, buildMultipartEntity()) {
 				@Override
 				protected Response<CsSecondResponse> parseNetworkResponse(
 						NetworkResponse response) {
@@ -91,7 +91,7 @@ public class OtpTransaction extends
 	 * Return the service URL
 	 * @return String
      */
-	public String getLoginUrl() {
+	public String getServiceUrl() {
 		return "https://transport-api.example/service/";
 	}
 }

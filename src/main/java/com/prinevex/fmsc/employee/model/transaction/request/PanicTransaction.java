@@ -29,7 +29,7 @@ public class PanicTransaction extends
 	public Request<CsPanicResponse> getVolleyRequest() {
 		if (ConnectionUtils.isNetworkAvailable(getContext())) {
 			final GsonRequest<CsPanicResponse> gsonObjRequest = new GsonRequest<CsPanicResponse>(
-					getLoginUrl(), CsPanicResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
+					getServiceUrl(), CsPanicResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
 				@Override
 				protected Response<CsPanicResponse> parseNetworkResponse(
 						NetworkResponse response) {
@@ -79,7 +79,7 @@ public class PanicTransaction extends
 		return entity;
 	}
 
-	public String getLoginUrl() {
+	public String getServiceUrl() {
 		return "https://transport-api.example/service/";
 	}
 

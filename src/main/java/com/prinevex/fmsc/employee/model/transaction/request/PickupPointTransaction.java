@@ -30,7 +30,7 @@ public class PickupPointTransaction extends AbstractTransaction<Param, CsThirdRe
     public Request<CsThirdResponse> getVolleyRequest() {
         if (ConnectionUtils.isNetworkAvailable(getContext())) {
             final GsonRequest<CsThirdResponse> gsonObjRequest = new GsonRequest<CsThirdResponse>(
-                    getLoginUrl(), CsThirdResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
+                    getServiceUrl(), CsThirdResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
                 @Override
                 protected Response<CsThirdResponse> parseNetworkResponse(
                         NetworkResponse response) {
@@ -81,7 +81,7 @@ public class PickupPointTransaction extends AbstractTransaction<Param, CsThirdRe
         return entity;
     }
 
-    public String getLoginUrl() {
+    public String getServiceUrl() {
         return "https://transport-api.example/service/";
     }
 }

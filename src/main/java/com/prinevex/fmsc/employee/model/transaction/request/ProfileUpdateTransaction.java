@@ -31,7 +31,7 @@ public class ProfileUpdateTransaction extends
 	public Request<CsResponse> getVolleyRequest() {
 		if (ConnectionUtils.isNetworkAvailable(getContext())) {
 			final GsonRequest<CsResponse> gsonObjRequest = new GsonRequest<CsResponse>(
-					getLoginUrl(), CsResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
+					getServiceUrl(), CsResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
 				@Override
 				protected Response<CsResponse> parseNetworkResponse(
 						NetworkResponse response) {
@@ -82,7 +82,7 @@ public class ProfileUpdateTransaction extends
 		return entity;
 	}
 
-	public String getLoginUrl() {
+	public String getServiceUrl() {
 		return "https://transport-api.example/service/";
 	}
 

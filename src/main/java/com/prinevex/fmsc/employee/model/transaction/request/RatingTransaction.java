@@ -28,10 +28,8 @@ public class RatingTransaction extends AbstractTransaction<Param, FBResponse> {
     @Override
     public Request<FBResponse> getVolleyRequest() {
         if (ConnectionUtils.isNetworkAvailable(getContext())) {
-            // getNoShowReason() supplies the same service URL used by the other requests in this
-            // package.
             final GsonRequest<FBResponse> gsonObjRequest = new GsonRequest<FBResponse>(
-                    getNoShowReason(), FBResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
+                    getServiceUrl(), FBResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
                 @Override
                 protected Response<FBResponse> parseNetworkResponse(
                         NetworkResponse response) {
@@ -78,7 +76,7 @@ public class RatingTransaction extends AbstractTransaction<Param, FBResponse> {
         return entity;
     }
 
-    public String getNoShowReason() {
+    public String getServiceUrl() {
         return "https://transport-api.example/service/";
     }
 }

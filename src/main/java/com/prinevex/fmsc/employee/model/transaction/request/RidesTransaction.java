@@ -30,7 +30,7 @@ public class RidesTransaction extends AbstractTransaction<Param, CsResponse> {
     public Request<CsResponse> getVolleyRequest() {
         if (ConnectionUtils.isNetworkAvailable(getContext())) {
             final GsonRequest<CsResponse> gsonObjRequest = new GsonRequest<CsResponse>(
-                    getLoginUrl(), CsResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
+                    getServiceUrl(), CsResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
                 @Override
                 protected Response<CsResponse> parseNetworkResponse(
                         NetworkResponse response) {
@@ -81,7 +81,7 @@ public class RidesTransaction extends AbstractTransaction<Param, CsResponse> {
         return entity;
     }
 
-    public String getLoginUrl() {
+    public String getServiceUrl() {
         return "https://transport-api.example/service/";
     }
 }

@@ -29,7 +29,7 @@ public class SafeDropTransaction extends AbstractTransaction<Param, CsSecondResp
     public Request<CsSecondResponse> getVolleyRequest() {
         if (ConnectionUtils.isNetworkAvailable(getContext())) {
             final GsonRequest<CsSecondResponse> gsonObjRequest = new GsonRequest<CsSecondResponse>(
-                    getNoShowReason(), CsSecondResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
+                    getServiceUrl(), CsSecondResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
                 @Override
                 protected Response<CsSecondResponse> parseNetworkResponse(
                         NetworkResponse response) {
@@ -76,7 +76,7 @@ public class SafeDropTransaction extends AbstractTransaction<Param, CsSecondResp
         return entity;
     }
 
-    public String getNoShowReason() {
+    public String getServiceUrl() {
         return "https://transport-api.example/service/";
     }
 

@@ -30,7 +30,7 @@ public class ShuttleBookingTransaction extends AbstractTransaction<Param, CsSeco
     public Request<CsSecondResponse> getVolleyRequest() {
         if (ConnectionUtils.isNetworkAvailable(getContext())) {
             final GsonRequest<CsSecondResponse> gsonObjRequest = new GsonRequest<CsSecondResponse>(
-                    getLoginUrl(), CsSecondResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
+                    getServiceUrl(), CsSecondResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
                 @Override
                 protected Response<CsSecondResponse> parseNetworkResponse(
                         NetworkResponse response) {
@@ -78,7 +78,7 @@ public class ShuttleBookingTransaction extends AbstractTransaction<Param, CsSeco
         return entity;
     }
 
-    public String getLoginUrl() {
+    public String getServiceUrl() {
         return "https://transport-api.example/service/";
     }
 }

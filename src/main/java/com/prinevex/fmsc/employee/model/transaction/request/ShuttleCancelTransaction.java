@@ -30,7 +30,7 @@ public class ShuttleCancelTransaction extends AbstractTransaction<Param, CsThird
     public Request<CsThirdResponse> getVolleyRequest() {
         if (ConnectionUtils.isNetworkAvailable(getContext())) {
             final GsonRequest<CsThirdResponse> gsonObjRequest = new GsonRequest<CsThirdResponse>(
-                    getLoginUrl(), CsThirdResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
+                    getServiceUrl(), CsThirdResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
                 @Override
                 protected Response<CsThirdResponse> parseNetworkResponse(
                         NetworkResponse response) {
@@ -77,7 +77,7 @@ public class ShuttleCancelTransaction extends AbstractTransaction<Param, CsThird
         return entity;
     }
 
-    public String getLoginUrl() {
+    public String getServiceUrl() {
         return "https://transport-api.example/service/";
     }
 

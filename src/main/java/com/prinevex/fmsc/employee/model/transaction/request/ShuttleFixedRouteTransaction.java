@@ -28,7 +28,7 @@ public class ShuttleFixedRouteTransaction extends
 		// With no connection, NO_NETWORK_CONNECTION is delivered first and null is returned, so
 		// callers must check before queuing.
 		if (ConnectionUtils.isNetworkAvailable(this.getContext())) {
-			return new GsonRequest<CsResponse>(getLoginUrl(),
+			return new GsonRequest<CsResponse>(getServiceUrl(),
 					CsResponse.class, AppConstants.getMyHeader(getContext()),
 					this, this, buildMultipartEntity()) {
 				@Override
@@ -78,7 +78,7 @@ public class ShuttleFixedRouteTransaction extends
 		return entity;
 	}
 
-	public String getLoginUrl() {
+	public String getServiceUrl() {
 		return  "https://fleet-api.example/service/";
 	}
 }

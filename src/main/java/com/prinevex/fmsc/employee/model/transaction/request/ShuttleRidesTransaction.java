@@ -28,7 +28,7 @@ public class ShuttleRidesTransaction extends
 		// Offline, the NO_NETWORK_CONNECTION result is delivered before null is returned. The
 		// caller must not queue a null request.
 		if (ConnectionUtils.isNetworkAvailable(this.getContext())) {
-			return new GsonRequest<CsSecondResponse>(getLoginUrl(),
+			return new GsonRequest<CsSecondResponse>(getServiceUrl(),
 					CsSecondResponse.class, AppConstants.getMyHeader(getContext()),
 					this, this, buildMultipartEntity()) {
 				@Override
@@ -78,7 +78,7 @@ public class ShuttleRidesTransaction extends
 		return entity;
 	}
 
-	public String getLoginUrl() {
+	public String getServiceUrl() {
 		return  "https://fleet-api.example/service/";
 	}
 }

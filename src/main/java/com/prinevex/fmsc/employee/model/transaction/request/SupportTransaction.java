@@ -28,7 +28,7 @@ public class SupportTransaction extends
 		// No request is built offline. The result is delivered as NO_NETWORK_CONNECTION, then null
 		// is returned.
 		if (ConnectionUtils.isNetworkAvailable(this.getContext())) {
-			return new GsonRequest<CsResponse>(getShuttleUrl(),
+			return new GsonRequest<CsResponse>(getServiceUrl(),
 					CsResponse.class, AppConstants.getMyHeader(getContext()),
 					this, this, buildMultipartEntity()) {
 				@Override
@@ -78,7 +78,7 @@ public class SupportTransaction extends
 		return entity;
 	}
 
-	public String getShuttleUrl() {
+	public String getServiceUrl() {
 		return  "https://fleet-api.example/service/";
 	}
 }

@@ -28,7 +28,7 @@ public class SupportUpdateTransaction extends
 		// Offline, the caller gets NO_NETWORK_CONNECTION through deliverResponse and null as the
 		// return value.
 		if (ConnectionUtils.isNetworkAvailable(this.getContext())) {
-			return new GsonRequest<CsResponse>(getShuttleUrl(),
+			return new GsonRequest<CsResponse>(getServiceUrl(),
 					CsResponse.class, AppConstants.getMyHeader(getContext()),
 					this, this, buildMultipartEntity()) {
 				@Override
@@ -79,7 +79,7 @@ public class SupportUpdateTransaction extends
 		return entity;
 	}
 
-	public String getShuttleUrl() {
+	public String getServiceUrl() {
 		return  "https://fleet-api.example/service/";
 	}
 }

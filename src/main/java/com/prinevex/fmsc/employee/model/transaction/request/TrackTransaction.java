@@ -29,7 +29,7 @@ public class TrackTransaction extends
 		// When there is no network, NO_NETWORK_CONNECTION is delivered and null is returned
 		// instead of a request.
 		if (ConnectionUtils.isNetworkAvailable(this.getContext())) {
-			return new GsonRequest<CsTrackingResponse>(getLoginUrl(),
+			return new GsonRequest<CsTrackingResponse>(getServiceUrl(),
 					CsTrackingResponse.class, AppConstants.getMyHeader(getContext()),
 					this, this, buildMultipartEntity()) {
 				@Override
@@ -81,7 +81,7 @@ public class TrackTransaction extends
 		return entity;
 	}
 
-	public String getLoginUrl() {
+	public String getServiceUrl() {
 		return  "https://fleet-api.example/service/";
 	}
 }

@@ -28,7 +28,7 @@ public class TrackingTransaction extends
 		// Offline, NO_NETWORK_CONNECTION reaches the listener through deliverResponse and then
 		// null is returned.
 		if (ConnectionUtils.isNetworkAvailable(this.getContext())) {
-			return new GsonRequest<CsThirdResponse>(getLoginUrl(),
+			return new GsonRequest<CsThirdResponse>(getServiceUrl(),
 					CsThirdResponse.class, AppConstants.getMyHeader(getContext()),
 					this, this, buildMultipartEntity()) {
 				@Override
@@ -78,7 +78,7 @@ public class TrackingTransaction extends
 		return entity;
 	}
 
-	public String getLoginUrl() {
+	public String getServiceUrl() {
 		return  "https://fleet-api.example/service/";
 	}
 }

@@ -28,7 +28,7 @@ public class VersionTransaction extends
 		// With no connection, NO_NETWORK_CONNECTION is delivered and null is returned in place of
 		// a request.
 		if (ConnectionUtils.isNetworkAvailable(this.getContext())) {
-			return new GsonRequest<CsVersionResponse>(getLoginUrl(),
+			return new GsonRequest<CsVersionResponse>(getServiceUrl(),
 					CsVersionResponse.class, AppConstants.getMyHeader(getContext()),
 					this, this, buildMultipartEntity()) {
 				@Override
@@ -79,7 +79,7 @@ public class VersionTransaction extends
 		return entity;
 	}
 
-	public String getLoginUrl() {
+	public String getServiceUrl() {
 		return  "https://fleet-api.example/service/";
 	}
 }

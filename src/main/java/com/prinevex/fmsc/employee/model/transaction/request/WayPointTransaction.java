@@ -28,7 +28,7 @@ public class WayPointTransaction extends
 		// Offline, the NO_NETWORK_CONNECTION result is delivered and null is returned, so callers
 		// must check.
 		if (ConnectionUtils.isNetworkAvailable(this.getContext())) {
-			return new GsonRequest<CsResponse>(getLoginUrl(),
+			return new GsonRequest<CsResponse>(getServiceUrl(),
 					CsResponse.class, AppConstants.getMyHeader(getContext()),
 					this, this, buildMultipartEntity()) {
 				@Override
@@ -78,7 +78,7 @@ public class WayPointTransaction extends
 		return entity;
 	}
 
-	public String getLoginUrl() {
+	public String getServiceUrl() {
 		return  "https://fleet-api.example/service/";
 	}
 }

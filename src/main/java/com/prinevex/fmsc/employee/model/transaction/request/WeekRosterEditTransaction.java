@@ -28,7 +28,7 @@ public class WeekRosterEditTransaction extends
 	public Request<CsWeekRosterEditResponse> getVolleyRequest() {
 		// When no network is present, NO_NETWORK_CONNECTION is delivered and null is returned.
 		if (ConnectionUtils.isNetworkAvailable(this.getContext())) {
-			return new GsonRequest<CsWeekRosterEditResponse>(getLoginUrl(),
+			return new GsonRequest<CsWeekRosterEditResponse>(getServiceUrl(),
 					CsWeekRosterEditResponse.class, AppConstants.getMyHeader(getContext()),
 					this, this, buildMultipartEntity()) {
 				@Override
@@ -81,7 +81,7 @@ public class WeekRosterEditTransaction extends
 		return entity;
 	}
 
-	public String getLoginUrl() {
+	public String getServiceUrl() {
 		return  "https://fleet-api.example/service/";
 	}
 }

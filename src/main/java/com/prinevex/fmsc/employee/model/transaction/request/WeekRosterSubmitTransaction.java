@@ -30,7 +30,7 @@ public class WeekRosterSubmitTransaction extends AbstractTransaction<Param, CsSe
         if (ConnectionUtils.isNetworkAvailable(getContext())) {
             // This object is both the success and the error listener, so every server outcome
             // comes back through onResponse or onErrorResponse.
-            return new GsonRequest<CsSecondResponse>(getLoginUrl(), CsSecondResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
+            return new GsonRequest<CsSecondResponse>(getServiceUrl(), CsSecondResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
                         @Override
                         protected Response<CsSecondResponse> parseNetworkResponse(NetworkResponse response) {
                             return super.parseNetworkResponse(response);
@@ -78,7 +78,7 @@ public class WeekRosterSubmitTransaction extends AbstractTransaction<Param, CsSe
         return entity;
     }
 
-    public String getLoginUrl() {
+    public String getServiceUrl() {
         return "https://service.example/api/";
     }
 }

@@ -30,7 +30,7 @@ public class WeekRosterTimeTransaction extends AbstractTransaction<Param, CsResp
         if (ConnectionUtils.isNetworkAvailable(getContext())) {
             // This object is both the success and the error listener, so every server outcome
             // comes back through onResponse or onErrorResponse.
-            return new GsonRequest<CsResponse>(getLoginUrl(), CsResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
+            return new GsonRequest<CsResponse>(getServiceUrl(), CsResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
                         @Override
                         protected Response<CsResponse> parseNetworkResponse(NetworkResponse response) {
                             return super.parseNetworkResponse(response);
@@ -77,7 +77,7 @@ public class WeekRosterTimeTransaction extends AbstractTransaction<Param, CsResp
         return entity;
     }
 
-    public String getLoginUrl() {
+    public String getServiceUrl() {
         return "https://service.example/api/";
     }
 }
