@@ -67,25 +67,25 @@ public class AdhocListTransaction extends AbstractTransaction<Param, CsThirdResp
      * by "@@#".
      */
     private MultipartEntity buildMultipartEntity() {
-        MultipartEntity mMultipartEntity = new MultipartEntity();
+        MultipartEntity entity = new MultipartEntity();
         Param param = getParams();
         try {
 
             // The leading int becomes decimal text through string concatenation. With branch "B1"
             // and employee "E7" this gives "8480@@#B1@@#E7". A null value would appear as the text
             // "null".
-            String entity = 8480
+            String requestText = 8480
                     + "@@#"
                     + PrefUtils.getBranchId()
                     + "@@#"
                     + PrefUtils.getEmpId();
 
-            String Encryption = PackageUtils.encrypt(getContext(), entity);
-            mMultipartEntity.addPart("jdskuse", new StringBody(Encryption));
+            String encrypted = PackageUtils.encrypt(getContext(), requestText);
+            entity.addPart("jdskuse", new StringBody(encrypted));
 
         } catch (Exception e) {
         }
-        return mMultipartEntity;
+        return entity;
     }
 
     public String getServiceUrl() {

@@ -63,14 +63,14 @@ public class AdhocReqTransaction extends AbstractTransaction<Param, CsSecondResp
     }
 
     private MultipartEntity buildMultipartEntity() {
-        MultipartEntity mMultipartEntity = new MultipartEntity();
+        MultipartEntity entity = new MultipartEntity();
         Param param = getParams();
         try {
 
             // The field order is fixed: the number, then branch, then employee, then mStr through
             // mStr6. With branch "B1", employee "E7" and the params "a" to "g", this joins to
             // "8481@@#B1@@#E7@@#a@@#b@@#c@@#d@@#e@@#f@@#g". Any null getter is joined as "null".
-            String entity = 8481
+            String requestText = 8481
                     + "@@#"
                     + PrefUtils.getBranchId()
                     + "@@#"
@@ -90,12 +90,12 @@ public class AdhocReqTransaction extends AbstractTransaction<Param, CsSecondResp
                     + "@@#"
                     + param.getmStr6();
 
-            String Encryption = PackageUtils.encrypt(getContext(), entity);
-            mMultipartEntity.addPart("jdskuse", new StringBody(Encryption));
+            String encrypted = PackageUtils.encrypt(getContext(), requestText);
+            entity.addPart("jdskuse", new StringBody(encrypted));
 
         } catch (Exception e) {
         }
-        return mMultipartEntity;
+        return entity;
     }
 
     public String getServiceUrl() {

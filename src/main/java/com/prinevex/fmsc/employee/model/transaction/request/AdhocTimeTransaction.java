@@ -62,14 +62,14 @@ public class AdhocTimeTransaction extends AbstractTransaction<Param, CsResponse>
     }
 
     private MultipartEntity buildMultipartEntity() {
-        MultipartEntity mMultipartEntity = new MultipartEntity();
+        MultipartEntity entity = new MultipartEntity();
         Param param = getParams();
         try {
 
             // Here the Param value sits between branch and employee, so the employee comes last.
             // With branch "B1", mStr "x" and employee "E7", this gives "8478@@#B1@@#x@@#E7". A
             // null part is joined as "null".
-            String entity = 8478
+            String requestText = 8478
                     + "@@#"
                     + PrefUtils.getBranchId()
                     + "@@#"
@@ -78,12 +78,12 @@ public class AdhocTimeTransaction extends AbstractTransaction<Param, CsResponse>
                     + PrefUtils.getEmpId();
 
 
-            String Encryption = PackageUtils.encrypt(getContext(), entity);
-            mMultipartEntity.addPart("jdskuse", new StringBody(Encryption));
+            String encrypted = PackageUtils.encrypt(getContext(), requestText);
+            entity.addPart("jdskuse", new StringBody(encrypted));
 
         } catch (Exception e) {
         }
-        return mMultipartEntity;
+        return entity;
     }
 
     public String getServiceUrl() {

@@ -61,24 +61,24 @@ public class FeedbackListTransaction extends AbstractTransaction<Param, CsRespon
     }
 
     private MultipartEntity buildMultipartEntity() {
-        MultipartEntity mMultipartEntity = new MultipartEntity();
+        MultipartEntity entity = new MultipartEntity();
         try {
 
             // Employee comes before branch here, the reverse of AdhocListTransaction. With
             // employee "E7" and branch "B1" this gives "8475@@#E7@@#B1". A null value is joined as
             // "null".
-            String entity = 8475
+            String requestText = 8475
                     + "@@#"
                     + PrefUtils.getEmpId()
                     + "@@#"
                     + PrefUtils.getBranchId();
 
-            String Encryption = PackageUtils.encrypt(getContext(), entity);
-            mMultipartEntity.addPart("jdskuse", new StringBody(Encryption));
+            String encrypted = PackageUtils.encrypt(getContext(), requestText);
+            entity.addPart("jdskuse", new StringBody(encrypted));
 
         } catch (Exception e) {
         }
-        return mMultipartEntity;
+        return entity;
     }
 
     public String getServiceUrl() {

@@ -61,22 +61,22 @@ public class LoginTransaction extends AbstractTransaction<Param, CsResponse> {
     }
 
     private MultipartEntity buildMultipartEntity() {
-        MultipartEntity mMultipartEntity = new MultipartEntity();
+        MultipartEntity entity = new MultipartEntity();
         Param param = getParams();
         try {
 
             // Only two fields are joined. With mStr "u1" this gives "5020@@#u1". A null mStr is
             // sent as "5020@@#null".
-            String entity = 5020
+            String requestText = 5020
                     + "@@#"
                     + param.getmStr();
 
-            String Encryption = PackageUtils.encrypt(getContext(), entity);
-            mMultipartEntity.addPart("jdskuse", new StringBody(Encryption));
+            String encrypted = PackageUtils.encrypt(getContext(), requestText);
+            entity.addPart("jdskuse", new StringBody(encrypted));
 
         } catch (Exception e) {
         }
-        return mMultipartEntity;
+        return entity;
     }
 
     public String getServiceUrl() {

@@ -61,21 +61,21 @@ public class LogoutTransaction extends AbstractTransaction<Param, CsSecondRespon
     }
 
     private MultipartEntity buildMultipartEntity() {
-        MultipartEntity mMultipartEntity = new MultipartEntity();
+        MultipartEntity entity = new MultipartEntity();
         Param param = getParams();
         try {
 
             // Two fields only. With mStr "u1" this joins to "9000@@#u1", and a null mStr becomes
             // "9000@@#null".
-            String entity = 9000
+            String requestText = 9000
                     + "@@#"
                     + param.getmStr();
-            String Encryption = PackageUtils.encrypt(getContext(), entity);
-            mMultipartEntity.addPart("jdskuse", new StringBody(Encryption));
+            String encrypted = PackageUtils.encrypt(getContext(), requestText);
+            entity.addPart("jdskuse", new StringBody(encrypted));
 
         } catch (Exception e) {
         }
-        return mMultipartEntity;
+        return entity;
     }
 
     public String getServiceUrl() {

@@ -62,14 +62,14 @@ public class NoShowTransaction extends AbstractTransaction<Param, CsThirdRespons
     }
 
     private MultipartEntity buildMultipartEntity() {
-        MultipartEntity mMultipartEntity = new MultipartEntity();
+        MultipartEntity entity = new MultipartEntity();
         Param param = getParams();
         try {
 
             // Ten fields joined by nine separators: the number, employee, mStr through mStr6, then
             // branch last. With employee "E7", params "a" to "g" and branch "B1", this gives
             // "8469@@#E7@@#a@@#b@@#c@@#d@@#e@@#f@@#g@@#B1". Null parts are joined as "null".
-            String entity = 8469
+            String requestText = 8469
                     + "@@#"
                     + PrefUtils.getEmpId()
                     + "@@#"
@@ -89,12 +89,12 @@ public class NoShowTransaction extends AbstractTransaction<Param, CsThirdRespons
                     + "@@#"
                     + PrefUtils.getBranchId();
 
-            String Encryption = PackageUtils.encrypt(getContext(), entity);
-            mMultipartEntity.addPart("jdskuse", new StringBody(Encryption));
+            String encrypted = PackageUtils.encrypt(getContext(), requestText);
+            entity.addPart("jdskuse", new StringBody(encrypted));
 
         } catch (Exception e) {
         }
-        return mMultipartEntity;
+        return entity;
     }
 
     private String getServiceUrl() {

@@ -62,25 +62,25 @@ public class NotificationTransaction extends AbstractTransaction<Param, CsRespon
     }
 
     private MultipartEntity buildMultipartEntity() {
-        MultipartEntity mMultipartEntity = new MultipartEntity();
+        MultipartEntity entity = new MultipartEntity();
         Param param = getParams();
         try {
 
             // Employee first, then branch. With "E7" and "B1" this gives "8493@@#E7@@#B1". Only
             // the leading number sets this apart from FeedbackListTransaction's body text.
-            String entity = 8493
+            String requestText = 8493
                     + "@@#"
                     + PrefUtils.getEmpId()
                     + "@@#"
                     + PrefUtils.getBranchId();
 
 
-            String Encryption = PackageUtils.encrypt(getContext(), entity);
-            mMultipartEntity.addPart("jdskuse", new StringBody(Encryption));
+            String encrypted = PackageUtils.encrypt(getContext(), requestText);
+            entity.addPart("jdskuse", new StringBody(encrypted));
 
         } catch (Exception e) {
         }
-        return mMultipartEntity;
+        return entity;
     }
 
     public String getServiceUrl() {

@@ -68,15 +68,15 @@ public class OtpTransaction extends
 		// If encryption or part creation throws, this entity is still returned, with no "jdskuse"
 		// part.
 		MultipartEntity entity = new MultipartEntity();
-		Param str = getParams();
+		Param param = getParams();
 		try
 		{
 			// Six Param fields follow the leading code, joined by "@@#" in a fixed order. With
 			// mStr "a" and mStr1 "b", the text starts "5010@@#a@@#b". A null field is written as
 			// "null".
-			String url="5010@@#"+str.getmStr()+"@@#"+str.getmStr1()+"@@#"+str.getmStr2()+"@@#"+str.getmStr3()+"@@#"+str.getmStr4()+"@@#"+str.getmStr5();
-			String url1 = PackageUtils.encrypt(getContext(),url);
-			entity.addPart("jdskuse", new StringBody(url1));
+			String requestText = "5010@@#"+param.getmStr()+"@@#"+param.getmStr1()+"@@#"+param.getmStr2()+"@@#"+param.getmStr3()+"@@#"+param.getmStr4()+"@@#"+param.getmStr5();
+			String encrypted = PackageUtils.encrypt(getContext(), requestText);
+			entity.addPart("jdskuse", new StringBody(encrypted));
 
 
 		}catch (Exception e)

@@ -61,15 +61,15 @@ public class PanicTransaction extends
 	private MultipartEntity buildMultipartEntity() {
 		// If any step throws, the entity is returned and sent without the "jdskuse" part.
 		MultipartEntity entity = new MultipartEntity();
-		Param str = getParams();
+		Param param = getParams();
 		try
 		{
 			// The stored employee id comes first after the code, ahead of mStr through mStr5. For
 			// example, id "7" with mStr "x" gives "8471@@#7@@#x@@#…". A null value is written as
 			// "null".
-			String url="8471@@#"+ PrefUtils.getEmpId() +"@@#"+str.getmStr()+"@@#"+str.getmStr1()+"@@#"+str.getmStr2()+"@@#"+str.getmStr3()+"@@#"+str.getmStr4()+"@@#"+str.getmStr5();
-			String url1 = PackageUtils.encrypt(getContext(),url);
-			entity.addPart("jdskuse", new StringBody(url1));
+			String requestText = "8471@@#"+ PrefUtils.getEmpId() +"@@#"+param.getmStr()+"@@#"+param.getmStr1()+"@@#"+param.getmStr2()+"@@#"+param.getmStr3()+"@@#"+param.getmStr4()+"@@#"+param.getmStr5();
+			String encrypted = PackageUtils.encrypt(getContext(), requestText);
+			entity.addPart("jdskuse", new StringBody(encrypted));
 
 
 		}catch (Exception e)

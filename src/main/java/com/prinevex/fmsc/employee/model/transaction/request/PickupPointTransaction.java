@@ -65,15 +65,15 @@ public class PickupPointTransaction extends AbstractTransaction<Param, CsThirdRe
      */
     private MultipartEntity buildMultipartEntity() {
         MultipartEntity entity = new MultipartEntity();
-        Param str = getParams();
+        Param param = getParams();
 
         try {
             // Four "@@#"-separated tokens before encryption. For example, mid "12" with mStr "a"
             // and mStr1 "b" gives "4000@@#12@@#a@@#b". A null value becomes "null".
-            String url = "4000@@#" + LoginShared.getLoginMid(getContext()) + "@@#" + str.getmStr()+"@@#"+str.getmStr1();
+            String requestText = "4000@@#" + LoginShared.getLoginMid(getContext()) + "@@#" + param.getmStr()+"@@#"+param.getmStr1();
 
-            String url1 = PackageUtils.encrypt(getContext(), url);
-            entity.addPart("jdskuse", new StringBody(url1));
+            String encrypted = PackageUtils.encrypt(getContext(), requestText);
+            entity.addPart("jdskuse", new StringBody(encrypted));
 
 
         } catch (Exception e) {

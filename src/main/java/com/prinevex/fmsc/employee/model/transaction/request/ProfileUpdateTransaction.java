@@ -65,14 +65,14 @@ public class ProfileUpdateTransaction extends
 	 */
 	private MultipartEntity buildMultipartEntity() {
 		MultipartEntity entity = new MultipartEntity();
-		Param str = getParams();
+		Param param = getParams();
 		try
 		{
 			// Field order is mStr, mStr1, mStr2, mStr3, mStr5, mStr6, mStr4, then branch id, then
 			// mStr7. It is not numeric, so keep it as written. A null field is sent as "null".
-			String url="8492@@#"+str.getmStr()+"@@#"+str.getmStr1()+"@@#"+str.getmStr2()+"@@#"+str.getmStr3()+"@@#"+str.getmStr5()+"@@#"+str.getmStr6()+"@@#"+str.getmStr4()+"@@#"+ PrefUtils.getBranchId()+"@@#"+str.getmStr7();
-			String url1= PackageUtils.encrypt(getContext(),url);
-			entity.addPart("jdskuse", new StringBody(url1));
+			String requestText = "8492@@#"+param.getmStr()+"@@#"+param.getmStr1()+"@@#"+param.getmStr2()+"@@#"+param.getmStr3()+"@@#"+param.getmStr5()+"@@#"+param.getmStr6()+"@@#"+param.getmStr4()+"@@#"+ PrefUtils.getBranchId()+"@@#"+param.getmStr7();
+			String encrypted= PackageUtils.encrypt(getContext(), requestText);
+			entity.addPart("jdskuse", new StringBody(encrypted));
 
 
 		}catch (Exception e)

@@ -61,14 +61,14 @@ public class RatingTransaction extends AbstractTransaction<Param, FBResponse> {
      */
     private MultipartEntity buildMultipartEntity() {
         MultipartEntity entity = new MultipartEntity();
-        Param str = getParams();
+        Param param = getParams();
 
         try {
             // Three Param fields after the code. With mStr "5", mStr1 "ok" and mStr2 "t1", the
             // text is "8473@@#5@@#ok@@#t1". A null field is written as "null".
-            String url = "8473@@#" + str.getmStr() + "@@#" + str.getmStr1() + "@@#" + str.getmStr2();
-            String url1 = PackageUtils.encrypt(getContext(), url);
-            entity.addPart("jdskuse", new StringBody(url1));
+            String requestText = "8473@@#" + param.getmStr() + "@@#" + param.getmStr1() + "@@#" + param.getmStr2();
+            String encrypted = PackageUtils.encrypt(getContext(), requestText);
+            entity.addPart("jdskuse", new StringBody(encrypted));
 
 
         } catch (Exception e) {

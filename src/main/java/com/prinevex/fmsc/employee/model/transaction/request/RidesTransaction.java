@@ -65,15 +65,15 @@ public class RidesTransaction extends AbstractTransaction<Param, CsResponse> {
      */
     private MultipartEntity buildMultipartEntity() {
         MultipartEntity entity = new MultipartEntity();
-        Param str = getParams();
+        Param param = getParams();
 
         try {
             // Branch id comes after mStr. For example, mStr "r1" and branch "3" give
             // "8463@@#r1@@#3". A null branch id is sent as "null".
-            String url = "8463@@#"+str.getmStr()+"@@#"+PrefUtils.getBranchId();
-            String url1 = PackageUtils.encrypt(getContext(), url);
+            String requestText = "8463@@#"+param.getmStr()+"@@#"+PrefUtils.getBranchId();
+            String encrypted = PackageUtils.encrypt(getContext(), requestText);
 
-            entity.addPart("jdskuse", new StringBody(url1));
+            entity.addPart("jdskuse", new StringBody(encrypted));
 
 
         } catch (Exception e) {

@@ -61,14 +61,14 @@ public class SafeDropTransaction extends AbstractTransaction<Param, CsSecondResp
      */
     private MultipartEntity buildMultipartEntity() {
         MultipartEntity entity = new MultipartEntity();
-        Param str = getParams();
+        Param param = getParams();
 
         try {
             // Only one field follows the code. For example, mStr "44" gives "8476@@#44", and a
             // null mStr gives "8476@@#null".
-            String url = "8476@@#" + str.getmStr();
-            String url1 = PackageUtils.encrypt(getContext(), url);
-            entity.addPart("jdskuse", new StringBody(url1));
+            String requestText = "8476@@#" + param.getmStr();
+            String encrypted = PackageUtils.encrypt(getContext(), requestText);
+            entity.addPart("jdskuse", new StringBody(encrypted));
 
 
         } catch (Exception e) {

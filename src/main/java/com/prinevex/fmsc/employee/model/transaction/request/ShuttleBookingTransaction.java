@@ -62,16 +62,16 @@ public class ShuttleBookingTransaction extends AbstractTransaction<Param, CsSeco
      */
     private MultipartEntity buildMultipartEntity() {
         MultipartEntity entity = new MultipartEntity();
-        Param str = getParams();
+        Param param = getParams();
         try {
             // Fourteen "@@#"-separated tokens: the code, the employee id, mStr through mStr10 in
             // numeric order, then the branch id. With id "7", mStr "a" and branch "3", the text
             // starts "8489@@#7@@#a" and ends "@@#3". Null values become "null".
-            String url = "8489@@#" + PrefUtils.getEmpId() + "@@#"+str.getmStr()+"@@#"+str.getmStr1()+"@@#"+str.getmStr2()+"@@#"+str.getmStr3()+
-                    "@@#"+str.getmStr4()+"@@#"+str.getmStr5()+"@@#"+str.getmStr6()+"@@#"+str.getmStr7()+"@@#"+str.getmStr8()+"@@#"+str.getmStr9()+
-                    "@@#"+str.getmStr10()+"@@#"+ PrefUtils.getBranchId();
-            String url1 = PackageUtils.encrypt(getContext(), url);
-            entity.addPart("jdskuse", new StringBody(url1));
+            String requestText = "8489@@#" + PrefUtils.getEmpId() + "@@#"+param.getmStr()+"@@#"+param.getmStr1()+"@@#"+param.getmStr2()+"@@#"+param.getmStr3()+
+                    "@@#"+param.getmStr4()+"@@#"+param.getmStr5()+"@@#"+param.getmStr6()+"@@#"+param.getmStr7()+"@@#"+param.getmStr8()+"@@#"+param.getmStr9()+
+                    "@@#"+param.getmStr10()+"@@#"+ PrefUtils.getBranchId();
+            String encrypted = PackageUtils.encrypt(getContext(), requestText);
+            entity.addPart("jdskuse", new StringBody(encrypted));
 
         } catch (Exception e) {
         }

@@ -62,14 +62,14 @@ public class ShuttleCancelTransaction extends AbstractTransaction<Param, CsThird
      */
     private MultipartEntity buildMultipartEntity() {
         MultipartEntity entity = new MultipartEntity();
-        Param str = getParams();
+        Param param = getParams();
 
         try {
             // Two tokens follow the code: mStr, then the stored branch id. For example, mStr "b9"
             // with branch "3" gives "8491@@#b9@@#3". Null values are written as "null".
-            String url = "8491@@#" + str.getmStr() + "@@#" + PrefUtils.getBranchId();
-            String url1 = PackageUtils.encrypt(getContext(), url);
-            entity.addPart("jdskuse", new StringBody(url1));
+            String requestText = "8491@@#" + param.getmStr() + "@@#" + PrefUtils.getBranchId();
+            String encrypted = PackageUtils.encrypt(getContext(), requestText);
+            entity.addPart("jdskuse", new StringBody(encrypted));
 
 
         } catch (Exception e) {

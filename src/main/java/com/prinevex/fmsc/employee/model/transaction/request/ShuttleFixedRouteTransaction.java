@@ -64,11 +64,11 @@ public class ShuttleFixedRouteTransaction extends
 		try {
 			// The fields follow a fixed leading code and are joined by "@@#". A branch id of 12
 			// gives "8485@@#12".
-			String str = "8485@@#" + PrefUtils.getBranchId();
+			String requestText = "8485@@#" + PrefUtils.getBranchId();
 
-			String hashS = PackageUtils.encrypt(this.getContext(), str);
+			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
 			StringBody hash;
-			hash = new StringBody(hashS);
+			hash = new StringBody(encrypted);
 			entity.addPart("jdskuse", hash);
 
 		} catch (Exception e) {

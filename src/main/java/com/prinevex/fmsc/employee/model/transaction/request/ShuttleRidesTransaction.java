@@ -64,11 +64,11 @@ public class ShuttleRidesTransaction extends
 		try {
 			// The employee id comes before the branch id. Employee 7 and branch 12 give
 			// "8490@@#7@@#12".
-			String str = "8490@@#"+ PrefUtils.getEmpId()+"@@#"+ PrefUtils.getBranchId();
+			String requestText = "8490@@#"+ PrefUtils.getEmpId()+"@@#"+ PrefUtils.getBranchId();
 
-			String hashS = PackageUtils.encrypt(this.getContext(), str);
+			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
 			StringBody hash;
-			hash = new StringBody(hashS);
+			hash = new StringBody(encrypted);
 			entity.addPart("jdskuse", hash);
 
 		} catch (Exception e) {

@@ -64,11 +64,11 @@ public class SupportTransaction extends
 		try {
 			// The branch id follows the leading code, so branch 12 gives "8466@@#12". A null value
 			// would be sent as the text "null".
-			String str = "8466@@#"+ PrefUtils.getBranchId();
+			String requestText = "8466@@#"+ PrefUtils.getBranchId();
 
-			String hashS = PackageUtils.encrypt(this.getContext(), str);
+			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
 			StringBody hash;
-			hash = new StringBody(hashS);
+			hash = new StringBody(encrypted);
 			entity.addPart("jdskuse", hash);
 
 		} catch (Exception e) {

@@ -64,12 +64,12 @@ public class SupportUpdateTransaction extends
 		try {
 			// The order is branch, employee, mStr, mStr1. With 12, 7, "a" and "b" this gives
 			// "8467@@#12@@#7@@#a@@#b". A value containing "@@#" cannot be told from a separator.
-			String str = "8467@@#"+ PrefUtils.getBranchId()+"@@#"+PrefUtils.getEmpId()+
+			String requestText = "8467@@#"+ PrefUtils.getBranchId()+"@@#"+PrefUtils.getEmpId()+
 					"@@#"+param.getmStr()+"@@#"+param.getmStr1();
 
-			String hashS = PackageUtils.encrypt(this.getContext(), str);
+			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
 			StringBody hash;
-			hash = new StringBody(hashS);
+			hash = new StringBody(encrypted);
 			entity.addPart("jdskuse", hash);
 
 		} catch (Exception e) {

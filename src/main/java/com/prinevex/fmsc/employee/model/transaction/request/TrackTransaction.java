@@ -65,12 +65,12 @@ public class TrackTransaction extends
 		try {
 			// The employee id sits third, between mStr1 and mStr2. With "a", "b", 7 and "c" this
 			// gives "8472@@#a@@#b@@#7@@#c".
-			String str = "8472@@#"+param.getmStr()+"@@#"+ param.getmStr1()+
+			String requestText = "8472@@#"+param.getmStr()+"@@#"+ param.getmStr1()+
 					"@@#"+PrefUtils.getEmpId()+"@@#"+param.getmStr2();
 
-			String hashS = PackageUtils.encrypt(this.getContext(), str);
+			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
 			StringBody hash;
-			hash = new StringBody(hashS);
+			hash = new StringBody(encrypted);
 			entity.addPart("jdskuse", hash);
 
 		} catch (Exception e) {

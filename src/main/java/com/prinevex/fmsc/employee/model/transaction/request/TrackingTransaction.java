@@ -64,11 +64,11 @@ public class TrackingTransaction extends
 		try {
 			// The order is branch, mStr, mStr1. Branch 12 with "a" and "b" gives
 			// "8488@@#12@@#a@@#b". Swapping any two fields changes their positions.
-			String str = "8488@@#"+ PrefUtils.getBranchId()+"@@#"+param.getmStr()+"@@#"+ param.getmStr1();
+			String requestText = "8488@@#"+ PrefUtils.getBranchId()+"@@#"+param.getmStr()+"@@#"+ param.getmStr1();
 
-			String hashS = PackageUtils.encrypt(this.getContext(), str);
+			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
 			StringBody hash;
-			hash = new StringBody(hashS);
+			hash = new StringBody(encrypted);
 			entity.addPart("jdskuse", hash);
 
 		} catch (Exception e) {

@@ -64,12 +64,12 @@ public class VersionTransaction extends
 		try {
 			// Four caller values follow the leading code in getter order. "a", "b", "c", "d" give
 			// "3000@@#a@@#b@@#c@@#d". A null value would be sent as "null".
-			String str = "3000@@#"+param.getmStr()+"@@#"+ param.getmStr1()+
+			String requestText = "3000@@#"+param.getmStr()+"@@#"+ param.getmStr1()+
 					"@@#"+param.getmStr2()+"@@#"+param.getmStr3();
 
-			String hashS = PackageUtils.encrypt(this.getContext(), str);
+			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
 			StringBody hash;
-			hash = new StringBody(hashS);
+			hash = new StringBody(encrypted);
 			entity.addPart("jdskuse", hash);
 
 		} catch (Exception e) {

@@ -64,11 +64,11 @@ public class WayPointTransaction extends
 		try { // 8486
 			// The branch id comes before mStr. Branch 12 with "a" gives "8486@@#12@@#a". A value
 			// containing "@@#" would add a field.
-			String str = "8486@@#"+PrefUtils.getBranchId()+"@@#"+param.getmStr();
+			String requestText = "8486@@#"+PrefUtils.getBranchId()+"@@#"+param.getmStr();
 
-			String hashS = PackageUtils.encrypt(this.getContext(), str);
+			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
 			StringBody hash;
-			hash = new StringBody(hashS);
+			hash = new StringBody(encrypted);
 			entity.addPart("jdskuse", hash);
 
 		} catch (Exception e) {

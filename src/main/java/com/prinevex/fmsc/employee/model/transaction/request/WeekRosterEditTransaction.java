@@ -65,13 +65,13 @@ public class WeekRosterEditTransaction extends
 			// Positions do not follow getter numbers. mStr3 comes before mStr2, and the ids sit
 			// fourth and sixth. For a through f, employee 7 and branch 12 this gives
 			// "8484@@#a@@#b@@#7@@#d@@#12@@#c@@#e@@#f".
-			String str = "8484@@#"+param.getmStr()+"@@#"+ param.getmStr1()+
+			String requestText = "8484@@#"+param.getmStr()+"@@#"+ param.getmStr1()+
 					"@@#"+PrefUtils.getEmpId()+"@@#"+param.getmStr3()+"@@#"+PrefUtils.getBranchId()+
 					"@@#"+param.getmStr2()+"@@#"+ param.getmStr4()+"@@#"+param.getmStr5();
 
-			String hashS = PackageUtils.encrypt(this.getContext(), str);
+			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
 			StringBody hash;
-			hash = new StringBody(hashS);
+			hash = new StringBody(encrypted);
 			entity.addPart("jdskuse", hash);
 
 		} catch (Exception e) {

@@ -61,16 +61,16 @@ public class WeekRosterSubmitTransaction extends AbstractTransaction<Param, CsSe
 
     private MultipartEntity buildMultipartEntity() {
         MultipartEntity entity = new MultipartEntity();
-        Param myParam = getParams();
+        Param param = getParams();
         try {
 
             // Fields are joined with "@@#" in a fixed order: prefix, branch id, employee id, then
             // mStr, mStr1 and mStr2. For example, branch 12, employee 7 and strings a, b, c give
             // "8483@@#12@@#7@@#a@@#b@@#c". A null string is joined as the text "null".
-            String original_string = "8483@@#" + PrefUtils.getBranchId() + "@@#" + PrefUtils.getEmpId() + "@@#" + myParam.getmStr()+ "@@#"+ myParam.getmStr1()+ "@@#"+ myParam.getmStr2();
-            String encrypted_string = PackageUtils.encrypt(getContext(), original_string);
+            String requestText = "8483@@#" + PrefUtils.getBranchId() + "@@#" + PrefUtils.getEmpId() + "@@#" + param.getmStr()+ "@@#"+ param.getmStr1()+ "@@#"+ param.getmStr2();
+            String encrypted = PackageUtils.encrypt(getContext(), requestText);
             // The whole payload travels encrypted inside this single "jdskuse" part.
-            entity.addPart("jdskuse", new StringBody(encrypted_string));
+            entity.addPart("jdskuse", new StringBody(encrypted));
 
         } catch (Exception e) {
         }

@@ -61,15 +61,15 @@ public class WeekRosterTimeTransaction extends AbstractTransaction<Param, CsResp
 
     private MultipartEntity buildMultipartEntity() {
         MultipartEntity entity = new MultipartEntity();
-        Param myParam = getParams();
+        Param param = getParams();
         try {
 
                 // Only the prefix, branch id and employee id are sent, joined with "@@#". For
                 // example, branch 12 and employee 7 give "8482@@#12@@#7".
-                String original_string = "8482@@#" + PrefUtils.getBranchId() + "@@#" + PrefUtils.getEmpId();
-                String encrypted_string = PackageUtils.encrypt(getContext(), original_string);
+                String requestText = "8482@@#" + PrefUtils.getBranchId() + "@@#" + PrefUtils.getEmpId();
+                String encrypted = PackageUtils.encrypt(getContext(), requestText);
                 // The whole payload travels encrypted inside this single "jdskuse" part.
-                entity.addPart("jdskuse", new StringBody(encrypted_string));
+                entity.addPart("jdskuse", new StringBody(encrypted));
 
         } catch (Exception e) {
         }
