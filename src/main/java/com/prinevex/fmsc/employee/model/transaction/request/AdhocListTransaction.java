@@ -68,7 +68,6 @@ public class AdhocListTransaction extends AbstractTransaction<Param, CsThirdResp
      */
     private MultipartEntity buildMultipartEntity() {
         MultipartEntity entity = new MultipartEntity();
-        Param param = getParams();
         try {
 
             // The leading int becomes decimal text through string concatenation. With branch "B1"

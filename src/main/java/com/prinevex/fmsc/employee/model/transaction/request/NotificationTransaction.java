@@ -63,7 +63,6 @@ public class NotificationTransaction extends AbstractTransaction<Param, CsRespon
 
     private MultipartEntity buildMultipartEntity() {
         MultipartEntity entity = new MultipartEntity();
-        Param param = getParams();
         try {
 
             // Employee first, then branch. With "E7" and "B1" this gives "8493@@#E7@@#B1". Only

@@ -60,16 +60,13 @@ public class ShuttleFixedRouteTransaction extends
 
 	private MultipartEntity buildMultipartEntity() {
 		MultipartEntity entity = new MultipartEntity();
-		Param param = this.getParams();
 		try {
 			// The fields follow a fixed leading code and are joined by "@@#". A branch id of 12
 			// gives "8485@@#12".
 			String requestText = "8485@@#" + PrefUtils.getBranchId();
 
 			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
-			StringBody hash;
-			hash = new StringBody(encrypted);
-			entity.addPart("jdskuse", hash);
+			entity.addPart("jdskuse", new StringBody(encrypted));
 
 		} catch (Exception e) {
 

@@ -60,16 +60,13 @@ public class ShuttleRidesTransaction extends
 
 	private MultipartEntity buildMultipartEntity() {
 		MultipartEntity entity = new MultipartEntity();
-		Param param = this.getParams();
 		try {
 			// The employee id comes before the branch id. Employee 7 and branch 12 give
 			// "8490@@#7@@#12".
 			String requestText = "8490@@#"+ PrefUtils.getEmpId()+"@@#"+ PrefUtils.getBranchId();
 
 			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
-			StringBody hash;
-			hash = new StringBody(encrypted);
-			entity.addPart("jdskuse", hash);
+			entity.addPart("jdskuse", new StringBody(encrypted));
 
 		} catch (Exception e) {
 

@@ -60,16 +60,13 @@ public class SupportTransaction extends
 
 	private MultipartEntity buildMultipartEntity() {
 		MultipartEntity entity = new MultipartEntity();
-		Param param = this.getParams();
 		try {
 			// The branch id follows the leading code, so branch 12 gives "8466@@#12". A null value
 			// would be sent as the text "null".
 			String requestText = "8466@@#"+ PrefUtils.getBranchId();
 
 			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
-			StringBody hash;
-			hash = new StringBody(encrypted);
-			entity.addPart("jdskuse", hash);
+			entity.addPart("jdskuse", new StringBody(encrypted));
 
 		} catch (Exception e) {
 

@@ -68,9 +68,7 @@ public class SupportUpdateTransaction extends
 					"@@#"+param.getmStr()+"@@#"+param.getmStr1();
 
 			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
-			StringBody hash;
-			hash = new StringBody(encrypted);
-			entity.addPart("jdskuse", hash);
+			entity.addPart("jdskuse", new StringBody(encrypted));
 
 		} catch (Exception e) {
 

@@ -69,9 +69,7 @@ public class TrackTransaction extends
 					"@@#"+PrefUtils.getEmpId()+"@@#"+param.getmStr2();
 
 			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
-			StringBody hash;
-			hash = new StringBody(encrypted);
-			entity.addPart("jdskuse", hash);
+			entity.addPart("jdskuse", new StringBody(encrypted));
 
 		} catch (Exception e) {
 

@@ -67,9 +67,7 @@ public class TrackingTransaction extends
 			String requestText = "8488@@#"+ PrefUtils.getBranchId()+"@@#"+param.getmStr()+"@@#"+ param.getmStr1();
 
 			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
-			StringBody hash;
-			hash = new StringBody(encrypted);
-			entity.addPart("jdskuse", hash);
+			entity.addPart("jdskuse", new StringBody(encrypted));
 
 		} catch (Exception e) {
 

@@ -68,9 +68,7 @@ public class VersionTransaction extends
 					"@@#"+param.getmStr2()+"@@#"+param.getmStr3();
 
 			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
-			StringBody hash;
-			hash = new StringBody(encrypted);
-			entity.addPart("jdskuse", hash);
+			entity.addPart("jdskuse", new StringBody(encrypted));
 
 		} catch (Exception e) {
 

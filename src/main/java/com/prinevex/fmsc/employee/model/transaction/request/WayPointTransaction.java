@@ -67,9 +67,7 @@ public class WayPointTransaction extends
 			String requestText = "8486@@#"+PrefUtils.getBranchId()+"@@#"+param.getmStr();
 
 			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
-			StringBody hash;
-			hash = new StringBody(encrypted);
-			entity.addPart("jdskuse", hash);
+			entity.addPart("jdskuse", new StringBody(encrypted));
 
 		} catch (Exception e) {
 

@@ -70,9 +70,7 @@ public class WeekRosterEditTransaction extends
 					"@@#"+param.getmStr2()+"@@#"+ param.getmStr4()+"@@#"+param.getmStr5();
 
 			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
-			StringBody hash;
-			hash = new StringBody(encrypted);
-			entity.addPart("jdskuse", hash);
+			entity.addPart("jdskuse", new StringBody(encrypted));
 
 		} catch (Exception e) {
 

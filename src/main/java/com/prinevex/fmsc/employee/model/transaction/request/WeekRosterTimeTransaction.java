@@ -61,7 +61,6 @@ public class WeekRosterTimeTransaction extends AbstractTransaction<Param, CsResp
 
     private MultipartEntity buildMultipartEntity() {
         MultipartEntity entity = new MultipartEntity();
-        Param param = getParams();
         try {
 
                 // Only the prefix, branch id and employee id are sent, joined with "@@#". For
