@@ -61,7 +61,7 @@ public class WayPointTransaction extends
 	private MultipartEntity buildMultipartEntity() {
 		MultipartEntity entity = new MultipartEntity();
 		Param param = this.getParams();
-		try { // 8486
+		try {
 			// The branch id comes before mStr. Branch 12 with "a" gives "8486@@#12@@#a". A value
 			// containing "@@#" would add a field.
 			String requestText = "8486@@#"+PrefUtils.getBranchId()+"@@#"+param.getmStr();
