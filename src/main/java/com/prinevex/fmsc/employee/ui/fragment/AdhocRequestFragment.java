@@ -493,13 +493,13 @@ public class AdhocRequestFragment extends Fragment implements View.OnClickListen
 
 							// With an empty time list the spinner keeps its previous adapter, and
 							// strReqTime keeps its previous value.
-							if(reqResponse.getmNoteResponse().size()>0)
+							if(reqResponse.getmTimeResponse().size()>0)
 							{
 
 								reqTime = new ArrayList<String>();
 								reasonList = new ArrayList<String>();
 
-								List<AdhocTimeList> adhoc = reqResponse.getmNoteResponse();
+								List<AdhocTimeList> adhoc = reqResponse.getmTimeResponse();
 								for (int i = 0; i < adhoc.size(); i++) {
 
 									AdhocTimeList adhco = adhoc.get(i);

@@ -26,10 +26,7 @@ public class AdhocTimeResponse implements ITransactionResponse, Serializable {
     @SerializedName("note")
     private String mNote;
 
-    /**
-     * Despite its name, this getter returns the "Apiresponse" time list, not the note.
-     */
-    public List<AdhocTimeList> getmNoteResponse() {
+    public List<AdhocTimeList> getmTimeResponse() {
         return mTimeResponse;
     }
 
