@@ -48,7 +48,7 @@ public class GsonRequest<T> extends Request<T> {
         this.listener = listener;
         // 300000 ms is a five-minute socket timeout. With zero retries the request is sent once,
         // so the 1.0 backoff multiplier never applies.
-        setRetryPolicy(new DefaultRetryPolicy(300000,0,(float) 1.0));
+        setRetryPolicy(new DefaultRetryPolicy(300000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mBuilder = null;
         mMultipartEntity = null;
     }
@@ -69,7 +69,7 @@ public class GsonRequest<T> extends Request<T> {
         this.clazz = clazz;
         this.headers = headers;
         this.listener = listener;
-        setRetryPolicy(new DefaultRetryPolicy(300000,0,(float) 1.0));
+        setRetryPolicy(new DefaultRetryPolicy(300000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mBuilder = null;
         mMultipartEntity = multipartEntity;
     }
