@@ -65,7 +65,6 @@ public final class LoginShared {
         sw.setString(KEY_KEY, loginEntity.getmPublicKey());
         sw.setString(KEY_MID, loginEntity.getmAutoId());
 
-        accessToken = accessToken;
         id = loginEntity.getmStatus();
         loginName = loginEntity.getmName();
         loginMobile = loginEntity.getmMobile();
