@@ -46,8 +46,8 @@ public class AdhocList extends BaseResponse {
     public AdhocList() {
         super(TransactionResult.SUCCESS);
     }
-    public AdhocList(TransactionResult success) {
-        super(success);
+    public AdhocList(TransactionResult fetcherResult) {
+        super(fetcherResult);
     }
 
     public String getmTripType() {

@@ -18,8 +18,8 @@ public class AdhocTimeList extends BaseResponse {
     public AdhocTimeList() {
         super(TransactionResult.SUCCESS);
     }
-    public AdhocTimeList(TransactionResult success) {
-        super(success);
+    public AdhocTimeList(TransactionResult fetcherResult) {
+        super(fetcherResult);
     }
 
     public String getmInTime() {

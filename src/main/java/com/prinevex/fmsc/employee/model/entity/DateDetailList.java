@@ -23,8 +23,8 @@ public class DateDetailList extends BaseResponse implements Serializable {
     public DateDetailList() {
         super(TransactionResult.SUCCESS);
     }
-    public DateDetailList(TransactionResult success) {
-        super(success);
+    public DateDetailList(TransactionResult fetcherResult) {
+        super(fetcherResult);
     }
 
     public String getmDayName() {

@@ -55,8 +55,8 @@ public class FixedRouteList extends BaseResponse {
         super(TransactionResult.SUCCESS);
     }
 
-    public FixedRouteList(TransactionResult success) {
-        super(success);
+    public FixedRouteList(TransactionResult fetcherResult) {
+        super(fetcherResult);
     }
 
     public String getmRouteId() {

@@ -25,8 +25,8 @@ public class NotificationList extends BaseResponse {
     public NotificationList() {
         super(TransactionResult.SUCCESS);
     }
-    public NotificationList(TransactionResult success) {
-        super(success);
+    public NotificationList(TransactionResult fetcherResult) {
+        super(fetcherResult);
     }
 
     public String getmHeading() {

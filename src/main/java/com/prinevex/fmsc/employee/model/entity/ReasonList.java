@@ -29,8 +29,8 @@ public class ReasonList extends BaseResponse {
         super(TransactionResult.SUCCESS);
     }
 
-    public ReasonList(TransactionResult success) {
-        super(success);
+    public ReasonList(TransactionResult fetcherResult) {
+        super(fetcherResult);
     }
 
     public String getmSNo() {

@@ -23,8 +23,8 @@ public class RosterEnableDetailList extends BaseResponse implements Serializable
     public RosterEnableDetailList() {
         super(TransactionResult.SUCCESS);
     }
-    public RosterEnableDetailList(TransactionResult success) {
-        super(success);
+    public RosterEnableDetailList(TransactionResult fetcherResult) {
+        super(fetcherResult);
     }
 
     public int getmPickUp() {

@@ -32,8 +32,8 @@ public class ShiftDetailList extends BaseResponse implements Serializable {
     public ShiftDetailList() {
         super(TransactionResult.SUCCESS);
     }
-    public ShiftDetailList(TransactionResult success) {
-        super(success);
+    public ShiftDetailList(TransactionResult fetcherResult) {
+        super(fetcherResult);
     }
 
     public String getmInTime() {
