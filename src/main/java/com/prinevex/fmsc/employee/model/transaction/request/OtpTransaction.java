@@ -35,9 +35,7 @@ public class OtpTransaction extends
 				@Override
 				protected Response<CsSecondResponse> parseNetworkResponse(
 						NetworkResponse response) {
-					Response<CsSecondResponse> responseData = super
-							.parseNetworkResponse(response);
-					return responseData;
+					return super.parseNetworkResponse(response);
 				}
 			};
 			return gsonObjRequest;

@@ -33,9 +33,7 @@ public class PanicTransaction extends
 				@Override
 				protected Response<CsPanicResponse> parseNetworkResponse(
 						NetworkResponse response) {
-					Response<CsPanicResponse> responseData = super
-							.parseNetworkResponse(response);
-					return responseData;
+					return super.parseNetworkResponse(response);
 				}
 			};
 			return gsonObjRequest;

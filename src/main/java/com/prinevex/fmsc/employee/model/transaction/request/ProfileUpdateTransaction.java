@@ -35,9 +35,7 @@ public class ProfileUpdateTransaction extends
 				@Override
 				protected Response<CsResponse> parseNetworkResponse(
 						NetworkResponse response) {
-					Response<CsResponse> responseData = super
-							.parseNetworkResponse(response);
-					return responseData;
+					return super.parseNetworkResponse(response);
 				}
 			};
 			return gsonObjRequest;

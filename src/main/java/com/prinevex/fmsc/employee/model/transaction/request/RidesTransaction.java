@@ -34,9 +34,7 @@ public class RidesTransaction extends AbstractTransaction<Param, CsResponse> {
                 @Override
                 protected Response<CsResponse> parseNetworkResponse(
                         NetworkResponse response) {
-                    Response<CsResponse> responseData = super
-                            .parseNetworkResponse(response);
-                    return responseData;
+                    return super.parseNetworkResponse(response);
                 }
             };
             return gsonObjRequest;
