@@ -12,6 +12,7 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.prinevex.fmsc.employee.util.AppConstants;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
@@ -48,7 +49,7 @@ public class GsonRequest<T> extends Request<T> {
         this.listener = listener;
         // 300000 ms is a five-minute socket timeout. With zero retries the request is sent once,
         // so the 1.0 backoff multiplier never applies.
-        setRetryPolicy(new DefaultRetryPolicy(300000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        setRetryPolicy(new DefaultRetryPolicy(AppConstants.SOCKET_TIMEOUT,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mBuilder = null;
         mMultipartEntity = null;
     }
@@ -69,7 +70,7 @@ public class GsonRequest<T> extends Request<T> {
         this.clazz = clazz;
         this.headers = headers;
         this.listener = listener;
-        setRetryPolicy(new DefaultRetryPolicy(300000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        setRetryPolicy(new DefaultRetryPolicy(AppConstants.SOCKET_TIMEOUT,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         mBuilder = null;
         mMultipartEntity = multipartEntity;
     }
