@@ -316,13 +316,13 @@ public final class PrefUtils {
         return mAppShuttleSharedPref.getStringSet(KEY_TIME_ARRAY, null);
     }
 
-    public static void setBufferTime(ArrayList<String> time_array) {
+    public static void setBufferTime(ArrayList<String> times) {
         final SharedPreferences.Editor editor = mAppShuttleSharedPref.edit();
         // Copying into a new HashSet drops duplicates and any order, so a list of "08:00",
         // "08:00", "09:00" is stored as two values. A null list throws on addAll before anything
         // is written.
         Set<String> set = new HashSet<>();
-        set.addAll(time_array);
+        set.addAll(times);
         editor.putStringSet(KEY_TIME_ARRAY, set);
         editor.apply();
     }
