@@ -29,7 +29,7 @@ public class FeedbackListTransaction extends AbstractTransaction<Param, CsRespon
     public Request<CsResponse> getVolleyRequest() {
         if (ConnectionUtils.isNetworkAvailable(getContext())) {
 
-            GsonRequest<CsResponse> request = new GsonRequest<CsResponse>(getLoginUrl(),
+            GsonRequest<CsResponse> request = new GsonRequest<CsResponse>(getServiceUrl(),
                     CsResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
                 @Override
                 protected Response<CsResponse> parseNetworkResponse(NetworkResponse response) {
@@ -61,27 +61,27 @@ public class FeedbackListTransaction extends AbstractTransaction<Param, CsRespon
     }
 
     private MultipartEntity buildMultipartEntity() {
-        MultipartEntity mMultipartEntity = new MultipartEntity();
+        MultipartEntity entity = new MultipartEntity();
         try {
 
             // Employee comes before branch here, the reverse of AdhocListTransaction. With
             // employee "E7" and branch "B1" this gives "8475@@#E7@@#B1". A null value is joined as
             // "null".
-            String entity = 8475
+            String requestText = 8475
                     + "@@#"
                     + PrefUtils.getEmpId()
                     + "@@#"
                     + PrefUtils.getBranchId();
 
-            String Encryption = PackageUtils.encrypt(getContext(), entity);
-            mMultipartEntity.addPart("jdskuse", new StringBody(Encryption));
+            String encrypted = PackageUtils.encrypt(getContext(), requestText);
+            entity.addPart("jdskuse", new StringBody(encrypted));
 
         } catch (Exception e) {
         }
-        return mMultipartEntity;
+        return entity;
     }
 
-    public String getLoginUrl() {
+    public String getServiceUrl() {
         return "https://service.example/api/";
     }
 }

@@ -29,7 +29,7 @@ public class LoginTransaction extends AbstractTransaction<Param, CsResponse> {
 
             // This request takes its headers from AppConstants.getHeader() with no context, while
             // the other requests pass getContext() to getMyHeader.
-            GsonRequest<CsResponse> request = new GsonRequest<CsResponse>(getLoginUrl(),
+            GsonRequest<CsResponse> request = new GsonRequest<CsResponse>(getServiceUrl(),
                     CsResponse.class, AppConstants.getHeader(), this, this, buildMultipartEntity()) {
                 @Override
                 protected Response<CsResponse> parseNetworkResponse(NetworkResponse response) {
@@ -61,25 +61,25 @@ public class LoginTransaction extends AbstractTransaction<Param, CsResponse> {
     }
 
     private MultipartEntity buildMultipartEntity() {
-        MultipartEntity mMultipartEntity = new MultipartEntity();
+        MultipartEntity entity = new MultipartEntity();
         Param param = getParams();
         try {
 
             // Only two fields are joined. With mStr "u1" this gives "5020@@#u1". A null mStr is
             // sent as "5020@@#null".
-            String entity = 5020
+            String requestText = 5020
                     + "@@#"
                     + param.getmStr();
 
-            String Encryption = PackageUtils.encrypt(getContext(), entity);
-            mMultipartEntity.addPart("jdskuse", new StringBody(Encryption));
+            String encrypted = PackageUtils.encrypt(getContext(), requestText);
+            entity.addPart("jdskuse", new StringBody(encrypted));
 
         } catch (Exception e) {
         }
-        return mMultipartEntity;
+        return entity;
     }
 
-    public String getLoginUrl() {
+    public String getServiceUrl() {
         return "https://service.example/api/";
     }
 }

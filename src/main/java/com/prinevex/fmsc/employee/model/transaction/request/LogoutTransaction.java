@@ -29,7 +29,7 @@ public class LogoutTransaction extends AbstractTransaction<Param, CsSecondRespon
     public Request<CsSecondResponse> getVolleyRequest() {
         if (ConnectionUtils.isNetworkAvailable(getContext())) {
 
-            GsonRequest<CsSecondResponse> request = new GsonRequest<CsSecondResponse>(getLoginUrl(),
+            GsonRequest<CsSecondResponse> request = new GsonRequest<CsSecondResponse>(getServiceUrl(),
                     CsSecondResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
                 @Override
                 protected Response<CsSecondResponse> parseNetworkResponse(NetworkResponse response) {
@@ -61,24 +61,24 @@ public class LogoutTransaction extends AbstractTransaction<Param, CsSecondRespon
     }
 
     private MultipartEntity buildMultipartEntity() {
-        MultipartEntity mMultipartEntity = new MultipartEntity();
+        MultipartEntity entity = new MultipartEntity();
         Param param = getParams();
         try {
 
             // Two fields only. With mStr "u1" this joins to "9000@@#u1", and a null mStr becomes
             // "9000@@#null".
-            String entity = 9000
+            String requestText = 9000
                     + "@@#"
                     + param.getmStr();
-            String Encryption = PackageUtils.encrypt(getContext(), entity);
-            mMultipartEntity.addPart("jdskuse", new StringBody(Encryption));
+            String encrypted = PackageUtils.encrypt(getContext(), requestText);
+            entity.addPart("jdskuse", new StringBody(encrypted));
 
         } catch (Exception e) {
         }
-        return mMultipartEntity;
+        return entity;
     }
 
-    public String getLoginUrl() {
+    public String getServiceUrl() {
         return "https://service.example/api/";
     }
 }

@@ -30,7 +30,7 @@ public class NotificationTransaction extends AbstractTransaction<Param, CsRespon
     public Request<CsResponse> getVolleyRequest() {
         if (ConnectionUtils.isNetworkAvailable(getContext())) {
 
-            GsonRequest<CsResponse> request = new GsonRequest<CsResponse>(getLoginUrl(),
+            GsonRequest<CsResponse> request = new GsonRequest<CsResponse>(getServiceUrl(),
                     CsResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
                 @Override
                 protected Response<CsResponse> parseNetworkResponse(NetworkResponse response) {
@@ -62,28 +62,27 @@ public class NotificationTransaction extends AbstractTransaction<Param, CsRespon
     }
 
     private MultipartEntity buildMultipartEntity() {
-        MultipartEntity mMultipartEntity = new MultipartEntity();
-        Param param = getParams();
+        MultipartEntity entity = new MultipartEntity();
         try {
 
             // Employee first, then branch. With "E7" and "B1" this gives "8493@@#E7@@#B1". Only
             // the leading number sets this apart from FeedbackListTransaction's body text.
-            String entity = 8493
+            String requestText = 8493
                     + "@@#"
                     + PrefUtils.getEmpId()
                     + "@@#"
                     + PrefUtils.getBranchId();
 
 
-            String Encryption = PackageUtils.encrypt(getContext(), entity);
-            mMultipartEntity.addPart("jdskuse", new StringBody(Encryption));
+            String encrypted = PackageUtils.encrypt(getContext(), requestText);
+            entity.addPart("jdskuse", new StringBody(encrypted));
 
         } catch (Exception e) {
         }
-        return mMultipartEntity;
+        return entity;
     }
 
-    public String getLoginUrl() {
+    public String getServiceUrl() {
         return "https://service.example/api/";
     }
 }

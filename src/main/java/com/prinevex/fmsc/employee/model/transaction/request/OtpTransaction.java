@@ -31,13 +31,11 @@ public class OtpTransaction extends
 	public Request<CsSecondResponse> getVolleyRequest() {
 		if (ConnectionUtils.isNetworkAvailable(getContext())) {
 			final GsonRequest<CsSecondResponse> gsonObjRequest = new GsonRequest<CsSecondResponse>(
-					getLoginUrl(), CsSecondResponse.class, AppConstants.getHeader(),this, this, buildMultipartEntity()) {
+					getServiceUrl(), CsSecondResponse.class, AppConstants.getHeader(),this, this, buildMultipartEntity()) {
 				@Override
 				protected Response<CsSecondResponse> parseNetworkResponse(
 						NetworkResponse response) {
-					Response<CsSecondResponse> responseData = super
-							.parseNetworkResponse(response);
-					return responseData;
+					return super.parseNetworkResponse(response);
 				}
 			};
 			return gsonObjRequest;
@@ -68,15 +66,15 @@ public class OtpTransaction extends
 		// If encryption or part creation throws, this entity is still returned, with no "jdskuse"
 		// part.
 		MultipartEntity entity = new MultipartEntity();
-		Param str = getParams();
+		Param param = getParams();
 		try
 		{
 			// Six Param fields follow the leading code, joined by "@@#" in a fixed order. With
 			// mStr "a" and mStr1 "b", the text starts "5010@@#a@@#b". A null field is written as
 			// "null".
-			String url="5010@@#"+str.getmStr()+"@@#"+str.getmStr1()+"@@#"+str.getmStr2()+"@@#"+str.getmStr3()+"@@#"+str.getmStr4()+"@@#"+str.getmStr5();
-			String url1 = PackageUtils.encrypt(getContext(),url);
-			entity.addPart("jdskuse", new StringBody(url1));
+			String requestText = "5010@@#"+param.getmStr()+"@@#"+param.getmStr1()+"@@#"+param.getmStr2()+"@@#"+param.getmStr3()+"@@#"+param.getmStr4()+"@@#"+param.getmStr5();
+			String encrypted = PackageUtils.encrypt(getContext(), requestText);
+			entity.addPart("jdskuse", new StringBody(encrypted));
 
 
 		}catch (Exception e)
@@ -91,7 +89,7 @@ public class OtpTransaction extends
 	 * Return the service URL
 	 * @return String
      */
-	public String getLoginUrl() {
+	public String getServiceUrl() {
 		return "https://transport-api.example/service/";
 	}
 }

@@ -29,13 +29,11 @@ public class PanicTransaction extends
 	public Request<CsPanicResponse> getVolleyRequest() {
 		if (ConnectionUtils.isNetworkAvailable(getContext())) {
 			final GsonRequest<CsPanicResponse> gsonObjRequest = new GsonRequest<CsPanicResponse>(
-					getLoginUrl(), CsPanicResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
+					getServiceUrl(), CsPanicResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
 				@Override
 				protected Response<CsPanicResponse> parseNetworkResponse(
 						NetworkResponse response) {
-					Response<CsPanicResponse> responseData = super
-							.parseNetworkResponse(response);
-					return responseData;
+					return super.parseNetworkResponse(response);
 				}
 			};
 			return gsonObjRequest;
@@ -61,15 +59,15 @@ public class PanicTransaction extends
 	private MultipartEntity buildMultipartEntity() {
 		// If any step throws, the entity is returned and sent without the "jdskuse" part.
 		MultipartEntity entity = new MultipartEntity();
-		Param str = getParams();
+		Param param = getParams();
 		try
 		{
 			// The stored employee id comes first after the code, ahead of mStr through mStr5. For
 			// example, id "7" with mStr "x" gives "8471@@#7@@#x@@#…". A null value is written as
 			// "null".
-			String url="8471@@#"+ PrefUtils.getEmpId() +"@@#"+str.getmStr()+"@@#"+str.getmStr1()+"@@#"+str.getmStr2()+"@@#"+str.getmStr3()+"@@#"+str.getmStr4()+"@@#"+str.getmStr5();
-			String url1 = PackageUtils.encrypt(getContext(),url);
-			entity.addPart("jdskuse", new StringBody(url1));
+			String requestText = "8471@@#"+ PrefUtils.getEmpId() +"@@#"+param.getmStr()+"@@#"+param.getmStr1()+"@@#"+param.getmStr2()+"@@#"+param.getmStr3()+"@@#"+param.getmStr4()+"@@#"+param.getmStr5();
+			String encrypted = PackageUtils.encrypt(getContext(), requestText);
+			entity.addPart("jdskuse", new StringBody(encrypted));
 
 
 		}catch (Exception e)
@@ -79,7 +77,7 @@ public class PanicTransaction extends
 		return entity;
 	}
 
-	public String getLoginUrl() {
+	public String getServiceUrl() {
 		return "https://transport-api.example/service/";
 	}
 

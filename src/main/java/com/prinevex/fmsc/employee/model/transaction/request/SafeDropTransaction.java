@@ -29,7 +29,7 @@ public class SafeDropTransaction extends AbstractTransaction<Param, CsSecondResp
     public Request<CsSecondResponse> getVolleyRequest() {
         if (ConnectionUtils.isNetworkAvailable(getContext())) {
             final GsonRequest<CsSecondResponse> gsonObjRequest = new GsonRequest<CsSecondResponse>(
-                    getNoShowReason(), CsSecondResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
+                    getServiceUrl(), CsSecondResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
                 @Override
                 protected Response<CsSecondResponse> parseNetworkResponse(
                         NetworkResponse response) {
@@ -61,14 +61,14 @@ public class SafeDropTransaction extends AbstractTransaction<Param, CsSecondResp
      */
     private MultipartEntity buildMultipartEntity() {
         MultipartEntity entity = new MultipartEntity();
-        Param str = getParams();
+        Param param = getParams();
 
         try {
             // Only one field follows the code. For example, mStr "44" gives "8476@@#44", and a
             // null mStr gives "8476@@#null".
-            String url = "8476@@#" + str.getmStr();
-            String url1 = PackageUtils.encrypt(getContext(), url);
-            entity.addPart("jdskuse", new StringBody(url1));
+            String requestText = "8476@@#" + param.getmStr();
+            String encrypted = PackageUtils.encrypt(getContext(), requestText);
+            entity.addPart("jdskuse", new StringBody(encrypted));
 
 
         } catch (Exception e) {
@@ -76,7 +76,7 @@ public class SafeDropTransaction extends AbstractTransaction<Param, CsSecondResp
         return entity;
     }
 
-    public String getNoShowReason() {
+    public String getServiceUrl() {
         return "https://transport-api.example/service/";
     }
 

@@ -30,7 +30,7 @@ public class ShuttleCancelTransaction extends AbstractTransaction<Param, CsThird
     public Request<CsThirdResponse> getVolleyRequest() {
         if (ConnectionUtils.isNetworkAvailable(getContext())) {
             final GsonRequest<CsThirdResponse> gsonObjRequest = new GsonRequest<CsThirdResponse>(
-                    getLoginUrl(), CsThirdResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
+                    getServiceUrl(), CsThirdResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
                 @Override
                 protected Response<CsThirdResponse> parseNetworkResponse(
                         NetworkResponse response) {
@@ -62,14 +62,14 @@ public class ShuttleCancelTransaction extends AbstractTransaction<Param, CsThird
      */
     private MultipartEntity buildMultipartEntity() {
         MultipartEntity entity = new MultipartEntity();
-        Param str = getParams();
+        Param param = getParams();
 
         try {
             // Two tokens follow the code: mStr, then the stored branch id. For example, mStr "b9"
             // with branch "3" gives "8491@@#b9@@#3". Null values are written as "null".
-            String url = "8491@@#" + str.getmStr() + "@@#" + PrefUtils.getBranchId();
-            String url1 = PackageUtils.encrypt(getContext(), url);
-            entity.addPart("jdskuse", new StringBody(url1));
+            String requestText = "8491@@#" + param.getmStr() + "@@#" + PrefUtils.getBranchId();
+            String encrypted = PackageUtils.encrypt(getContext(), requestText);
+            entity.addPart("jdskuse", new StringBody(encrypted));
 
 
         } catch (Exception e) {
@@ -77,7 +77,7 @@ public class ShuttleCancelTransaction extends AbstractTransaction<Param, CsThird
         return entity;
     }
 
-    public String getLoginUrl() {
+    public String getServiceUrl() {
         return "https://transport-api.example/service/";
     }
 

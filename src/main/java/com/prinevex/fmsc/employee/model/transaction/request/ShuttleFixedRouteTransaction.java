@@ -28,7 +28,7 @@ public class ShuttleFixedRouteTransaction extends
 		// With no connection, NO_NETWORK_CONNECTION is delivered first and null is returned, so
 		// callers must check before queuing.
 		if (ConnectionUtils.isNetworkAvailable(this.getContext())) {
-			return new GsonRequest<CsResponse>(getLoginUrl(),
+			return new GsonRequest<CsResponse>(getServiceUrl(),
 					CsResponse.class, AppConstants.getMyHeader(getContext()),
 					this, this, buildMultipartEntity()) {
 				@Override
@@ -60,16 +60,13 @@ public class ShuttleFixedRouteTransaction extends
 
 	private MultipartEntity buildMultipartEntity() {
 		MultipartEntity entity = new MultipartEntity();
-		Param param = this.getParams();
 		try {
 			// The fields follow a fixed leading code and are joined by "@@#". A branch id of 12
 			// gives "8485@@#12".
-			String str = "8485@@#" + PrefUtils.getBranchId();
+			String requestText = "8485@@#" + PrefUtils.getBranchId();
 
-			String hashS = PackageUtils.encrypt(this.getContext(), str);
-			StringBody hash;
-			hash = new StringBody(hashS);
-			entity.addPart("jdskuse", hash);
+			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
+			entity.addPart("jdskuse", new StringBody(encrypted));
 
 		} catch (Exception e) {
 
@@ -78,7 +75,7 @@ public class ShuttleFixedRouteTransaction extends
 		return entity;
 	}
 
-	public String getLoginUrl() {
+	public String getServiceUrl() {
 		return  "https://fleet-api.example/service/";
 	}
 }

@@ -28,7 +28,7 @@ public class ShuttleRidesTransaction extends
 		// Offline, the NO_NETWORK_CONNECTION result is delivered before null is returned. The
 		// caller must not queue a null request.
 		if (ConnectionUtils.isNetworkAvailable(this.getContext())) {
-			return new GsonRequest<CsSecondResponse>(getLoginUrl(),
+			return new GsonRequest<CsSecondResponse>(getServiceUrl(),
 					CsSecondResponse.class, AppConstants.getMyHeader(getContext()),
 					this, this, buildMultipartEntity()) {
 				@Override
@@ -60,16 +60,13 @@ public class ShuttleRidesTransaction extends
 
 	private MultipartEntity buildMultipartEntity() {
 		MultipartEntity entity = new MultipartEntity();
-		Param param = this.getParams();
 		try {
 			// The employee id comes before the branch id. Employee 7 and branch 12 give
 			// "8490@@#7@@#12".
-			String str = "8490@@#"+ PrefUtils.getEmpId()+"@@#"+ PrefUtils.getBranchId();
+			String requestText = "8490@@#"+ PrefUtils.getEmpId()+"@@#"+ PrefUtils.getBranchId();
 
-			String hashS = PackageUtils.encrypt(this.getContext(), str);
-			StringBody hash;
-			hash = new StringBody(hashS);
-			entity.addPart("jdskuse", hash);
+			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
+			entity.addPart("jdskuse", new StringBody(encrypted));
 
 		} catch (Exception e) {
 
@@ -78,7 +75,7 @@ public class ShuttleRidesTransaction extends
 		return entity;
 	}
 
-	public String getLoginUrl() {
+	public String getServiceUrl() {
 		return  "https://fleet-api.example/service/";
 	}
 }

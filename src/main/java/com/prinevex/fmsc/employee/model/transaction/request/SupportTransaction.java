@@ -28,7 +28,7 @@ public class SupportTransaction extends
 		// No request is built offline. The result is delivered as NO_NETWORK_CONNECTION, then null
 		// is returned.
 		if (ConnectionUtils.isNetworkAvailable(this.getContext())) {
-			return new GsonRequest<CsResponse>(getShuttleUrl(),
+			return new GsonRequest<CsResponse>(getServiceUrl(),
 					CsResponse.class, AppConstants.getMyHeader(getContext()),
 					this, this, buildMultipartEntity()) {
 				@Override
@@ -60,16 +60,13 @@ public class SupportTransaction extends
 
 	private MultipartEntity buildMultipartEntity() {
 		MultipartEntity entity = new MultipartEntity();
-		Param param = this.getParams();
 		try {
 			// The branch id follows the leading code, so branch 12 gives "8466@@#12". A null value
 			// would be sent as the text "null".
-			String str = "8466@@#"+ PrefUtils.getBranchId();
+			String requestText = "8466@@#"+ PrefUtils.getBranchId();
 
-			String hashS = PackageUtils.encrypt(this.getContext(), str);
-			StringBody hash;
-			hash = new StringBody(hashS);
-			entity.addPart("jdskuse", hash);
+			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
+			entity.addPart("jdskuse", new StringBody(encrypted));
 
 		} catch (Exception e) {
 
@@ -78,7 +75,7 @@ public class SupportTransaction extends
 		return entity;
 	}
 
-	public String getShuttleUrl() {
+	public String getServiceUrl() {
 		return  "https://fleet-api.example/service/";
 	}
 }

@@ -28,7 +28,7 @@ public class SupportUpdateTransaction extends
 		// Offline, the caller gets NO_NETWORK_CONNECTION through deliverResponse and null as the
 		// return value.
 		if (ConnectionUtils.isNetworkAvailable(this.getContext())) {
-			return new GsonRequest<CsResponse>(getShuttleUrl(),
+			return new GsonRequest<CsResponse>(getServiceUrl(),
 					CsResponse.class, AppConstants.getMyHeader(getContext()),
 					this, this, buildMultipartEntity()) {
 				@Override
@@ -64,13 +64,11 @@ public class SupportUpdateTransaction extends
 		try {
 			// The order is branch, employee, mStr, mStr1. With 12, 7, "a" and "b" this gives
 			// "8467@@#12@@#7@@#a@@#b". A value containing "@@#" cannot be told from a separator.
-			String str = "8467@@#"+ PrefUtils.getBranchId()+"@@#"+PrefUtils.getEmpId()+
+			String requestText = "8467@@#"+ PrefUtils.getBranchId()+"@@#"+PrefUtils.getEmpId()+
 					"@@#"+param.getmStr()+"@@#"+param.getmStr1();
 
-			String hashS = PackageUtils.encrypt(this.getContext(), str);
-			StringBody hash;
-			hash = new StringBody(hashS);
-			entity.addPart("jdskuse", hash);
+			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
+			entity.addPart("jdskuse", new StringBody(encrypted));
 
 		} catch (Exception e) {
 
@@ -79,7 +77,7 @@ public class SupportUpdateTransaction extends
 		return entity;
 	}
 
-	public String getShuttleUrl() {
+	public String getServiceUrl() {
 		return  "https://fleet-api.example/service/";
 	}
 }

@@ -29,7 +29,7 @@ public class TrackTransaction extends
 		// When there is no network, NO_NETWORK_CONNECTION is delivered and null is returned
 		// instead of a request.
 		if (ConnectionUtils.isNetworkAvailable(this.getContext())) {
-			return new GsonRequest<CsTrackingResponse>(getLoginUrl(),
+			return new GsonRequest<CsTrackingResponse>(getServiceUrl(),
 					CsTrackingResponse.class, AppConstants.getMyHeader(getContext()),
 					this, this, buildMultipartEntity()) {
 				@Override
@@ -65,13 +65,11 @@ public class TrackTransaction extends
 		try {
 			// The employee id sits third, between mStr1 and mStr2. With "a", "b", 7 and "c" this
 			// gives "8472@@#a@@#b@@#7@@#c".
-			String str = "8472@@#"+param.getmStr()+"@@#"+ param.getmStr1()+
+			String requestText = "8472@@#"+param.getmStr()+"@@#"+ param.getmStr1()+
 					"@@#"+PrefUtils.getEmpId()+"@@#"+param.getmStr2();
 
-			String hashS = PackageUtils.encrypt(this.getContext(), str);
-			StringBody hash;
-			hash = new StringBody(hashS);
-			entity.addPart("jdskuse", hash);
+			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
+			entity.addPart("jdskuse", new StringBody(encrypted));
 
 		} catch (Exception e) {
 
@@ -81,7 +79,7 @@ public class TrackTransaction extends
 		return entity;
 	}
 
-	public String getLoginUrl() {
+	public String getServiceUrl() {
 		return  "https://fleet-api.example/service/";
 	}
 }

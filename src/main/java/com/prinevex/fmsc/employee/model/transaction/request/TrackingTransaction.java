@@ -28,7 +28,7 @@ public class TrackingTransaction extends
 		// Offline, NO_NETWORK_CONNECTION reaches the listener through deliverResponse and then
 		// null is returned.
 		if (ConnectionUtils.isNetworkAvailable(this.getContext())) {
-			return new GsonRequest<CsThirdResponse>(getLoginUrl(),
+			return new GsonRequest<CsThirdResponse>(getServiceUrl(),
 					CsThirdResponse.class, AppConstants.getMyHeader(getContext()),
 					this, this, buildMultipartEntity()) {
 				@Override
@@ -64,12 +64,10 @@ public class TrackingTransaction extends
 		try {
 			// The order is branch, mStr, mStr1. Branch 12 with "a" and "b" gives
 			// "8488@@#12@@#a@@#b". Swapping any two fields changes their positions.
-			String str = "8488@@#"+ PrefUtils.getBranchId()+"@@#"+param.getmStr()+"@@#"+ param.getmStr1();
+			String requestText = "8488@@#"+ PrefUtils.getBranchId()+"@@#"+param.getmStr()+"@@#"+ param.getmStr1();
 
-			String hashS = PackageUtils.encrypt(this.getContext(), str);
-			StringBody hash;
-			hash = new StringBody(hashS);
-			entity.addPart("jdskuse", hash);
+			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
+			entity.addPart("jdskuse", new StringBody(encrypted));
 
 		} catch (Exception e) {
 
@@ -78,7 +76,7 @@ public class TrackingTransaction extends
 		return entity;
 	}
 
-	public String getLoginUrl() {
+	public String getServiceUrl() {
 		return  "https://fleet-api.example/service/";
 	}
 }

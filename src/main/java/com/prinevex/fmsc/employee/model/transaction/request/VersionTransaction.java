@@ -28,7 +28,7 @@ public class VersionTransaction extends
 		// With no connection, NO_NETWORK_CONNECTION is delivered and null is returned in place of
 		// a request.
 		if (ConnectionUtils.isNetworkAvailable(this.getContext())) {
-			return new GsonRequest<CsVersionResponse>(getLoginUrl(),
+			return new GsonRequest<CsVersionResponse>(getServiceUrl(),
 					CsVersionResponse.class, AppConstants.getMyHeader(getContext()),
 					this, this, buildMultipartEntity()) {
 				@Override
@@ -64,13 +64,11 @@ public class VersionTransaction extends
 		try {
 			// Four caller values follow the leading code in getter order. "a", "b", "c", "d" give
 			// "3000@@#a@@#b@@#c@@#d". A null value would be sent as "null".
-			String str = "3000@@#"+param.getmStr()+"@@#"+ param.getmStr1()+
+			String requestText = "3000@@#"+param.getmStr()+"@@#"+ param.getmStr1()+
 					"@@#"+param.getmStr2()+"@@#"+param.getmStr3();
 
-			String hashS = PackageUtils.encrypt(this.getContext(), str);
-			StringBody hash;
-			hash = new StringBody(hashS);
-			entity.addPart("jdskuse", hash);
+			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
+			entity.addPart("jdskuse", new StringBody(encrypted));
 
 		} catch (Exception e) {
 
@@ -79,7 +77,7 @@ public class VersionTransaction extends
 		return entity;
 	}
 
-	public String getLoginUrl() {
+	public String getServiceUrl() {
 		return  "https://fleet-api.example/service/";
 	}
 }

@@ -28,7 +28,7 @@ public class WayPointTransaction extends
 		// Offline, the NO_NETWORK_CONNECTION result is delivered and null is returned, so callers
 		// must check.
 		if (ConnectionUtils.isNetworkAvailable(this.getContext())) {
-			return new GsonRequest<CsResponse>(getLoginUrl(),
+			return new GsonRequest<CsResponse>(getServiceUrl(),
 					CsResponse.class, AppConstants.getMyHeader(getContext()),
 					this, this, buildMultipartEntity()) {
 				@Override
@@ -61,15 +61,13 @@ public class WayPointTransaction extends
 	private MultipartEntity buildMultipartEntity() {
 		MultipartEntity entity = new MultipartEntity();
 		Param param = this.getParams();
-		try { // 8486
+		try {
 			// The branch id comes before mStr. Branch 12 with "a" gives "8486@@#12@@#a". A value
 			// containing "@@#" would add a field.
-			String str = "8486@@#"+PrefUtils.getBranchId()+"@@#"+param.getmStr();
+			String requestText = "8486@@#"+PrefUtils.getBranchId()+"@@#"+param.getmStr();
 
-			String hashS = PackageUtils.encrypt(this.getContext(), str);
-			StringBody hash;
-			hash = new StringBody(hashS);
-			entity.addPart("jdskuse", hash);
+			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
+			entity.addPart("jdskuse", new StringBody(encrypted));
 
 		} catch (Exception e) {
 
@@ -78,7 +76,7 @@ public class WayPointTransaction extends
 		return entity;
 	}
 
-	public String getLoginUrl() {
+	public String getServiceUrl() {
 		return  "https://fleet-api.example/service/";
 	}
 }

@@ -28,7 +28,7 @@ public class WeekRosterEditTransaction extends
 	public Request<CsWeekRosterEditResponse> getVolleyRequest() {
 		// When no network is present, NO_NETWORK_CONNECTION is delivered and null is returned.
 		if (ConnectionUtils.isNetworkAvailable(this.getContext())) {
-			return new GsonRequest<CsWeekRosterEditResponse>(getLoginUrl(),
+			return new GsonRequest<CsWeekRosterEditResponse>(getServiceUrl(),
 					CsWeekRosterEditResponse.class, AppConstants.getMyHeader(getContext()),
 					this, this, buildMultipartEntity()) {
 				@Override
@@ -65,14 +65,12 @@ public class WeekRosterEditTransaction extends
 			// Positions do not follow getter numbers. mStr3 comes before mStr2, and the ids sit
 			// fourth and sixth. For a through f, employee 7 and branch 12 this gives
 			// "8484@@#a@@#b@@#7@@#d@@#12@@#c@@#e@@#f".
-			String str = "8484@@#"+param.getmStr()+"@@#"+ param.getmStr1()+
+			String requestText = "8484@@#"+param.getmStr()+"@@#"+ param.getmStr1()+
 					"@@#"+PrefUtils.getEmpId()+"@@#"+param.getmStr3()+"@@#"+PrefUtils.getBranchId()+
 					"@@#"+param.getmStr2()+"@@#"+ param.getmStr4()+"@@#"+param.getmStr5();
 
-			String hashS = PackageUtils.encrypt(this.getContext(), str);
-			StringBody hash;
-			hash = new StringBody(hashS);
-			entity.addPart("jdskuse", hash);
+			String encrypted = PackageUtils.encrypt(this.getContext(), requestText);
+			entity.addPart("jdskuse", new StringBody(encrypted));
 
 		} catch (Exception e) {
 
@@ -81,7 +79,7 @@ public class WeekRosterEditTransaction extends
 		return entity;
 	}
 
-	public String getLoginUrl() {
+	public String getServiceUrl() {
 		return  "https://fleet-api.example/service/";
 	}
 }

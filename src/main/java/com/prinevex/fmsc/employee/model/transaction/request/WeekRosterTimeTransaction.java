@@ -30,7 +30,7 @@ public class WeekRosterTimeTransaction extends AbstractTransaction<Param, CsResp
         if (ConnectionUtils.isNetworkAvailable(getContext())) {
             // This object is both the success and the error listener, so every server outcome
             // comes back through onResponse or onErrorResponse.
-            return new GsonRequest<CsResponse>(getLoginUrl(), CsResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
+            return new GsonRequest<CsResponse>(getServiceUrl(), CsResponse.class, AppConstants.getMyHeader(getContext()), this, this, buildMultipartEntity()) {
                         @Override
                         protected Response<CsResponse> parseNetworkResponse(NetworkResponse response) {
                             return super.parseNetworkResponse(response);
@@ -61,15 +61,14 @@ public class WeekRosterTimeTransaction extends AbstractTransaction<Param, CsResp
 
     private MultipartEntity buildMultipartEntity() {
         MultipartEntity entity = new MultipartEntity();
-        Param myParam = getParams();
         try {
 
                 // Only the prefix, branch id and employee id are sent, joined with "@@#". For
                 // example, branch 12 and employee 7 give "8482@@#12@@#7".
-                String original_string = "8482@@#" + PrefUtils.getBranchId() + "@@#" + PrefUtils.getEmpId();
-                String encrypted_string = PackageUtils.encrypt(getContext(), original_string);
+                String requestText = "8482@@#" + PrefUtils.getBranchId() + "@@#" + PrefUtils.getEmpId();
+                String encrypted = PackageUtils.encrypt(getContext(), requestText);
                 // The whole payload travels encrypted inside this single "jdskuse" part.
-                entity.addPart("jdskuse", new StringBody(encrypted_string));
+                entity.addPart("jdskuse", new StringBody(encrypted));
 
         } catch (Exception e) {
         }
@@ -77,7 +76,7 @@ public class WeekRosterTimeTransaction extends AbstractTransaction<Param, CsResp
         return entity;
     }
 
-    public String getLoginUrl() {
+    public String getServiceUrl() {
         return "https://service.example/api/";
     }
 }
