@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         // The panic alert cannot be cancelled until OK is pressed.
                         if (panicResponse.getmStatus().equals(getString(R.string.status_one))) {
                             PromptDialog dialog = new PromptDialog(this);
-                            dialog.setDialogType(3)
+                            dialog.setDialogType(PromptDialog.DIALOG_TYPE_SUCCESS)
                                     .setAnimationEnable(true)
                                     .setTitleText(getString(R.string.str_panic_alert))
                                     .setContentText("")
@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             // versions equal or older.
                             if (app_version > DisplayUtil.getAppVersionCode(getApplicationContext())) {
                                 PromptDialog dialog = new PromptDialog(this);
-                                dialog.setDialogType(3)
+                                dialog.setDialogType(PromptDialog.DIALOG_TYPE_SUCCESS)
                                         .setAnimationEnable(true)
                                         .setTitleText(getString(R.string.str_app_update))
                                         .setContentText(getString(R.string.str_app_update_msg))
@@ -475,7 +475,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             PromptDialog dialog = new PromptDialog(this);
                             // An expired session cannot be dismissed. OK logs out, clears stored
                             // preferences and opens login as a fresh task.
-                            dialog.setDialogType(3)
+                            dialog.setDialogType(PromptDialog.DIALOG_TYPE_SUCCESS)
                                     .setAnimationEnable(true)
                                     .setTitleText(getString(R.string.str_session_alert))
                                     .setContentText(getString(R.string.str_session_alert_msg))

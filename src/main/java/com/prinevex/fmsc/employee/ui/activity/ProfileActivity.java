@@ -359,7 +359,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                             PrefUtils.setKeyLocationId(strLocationId);
                             PrefUtils.setKeyLocationName(strLocation);
                             new PromptDialog(this)
-                                    .setDialogType(3)
+                                    .setDialogType(PromptDialog.DIALOG_TYPE_SUCCESS)
                                     .setAnimationEnable(true)
                                     .setCancelEnable(false)
                                     .setTitleText(getString(R.string.str_success))
@@ -379,7 +379,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                                     }).show();
                         } else {
                             new PromptDialog(this)
-                                    .setDialogType(2)
+                                    .setDialogType(PromptDialog.DIALOG_TYPE_FAILURE)
                                     .setAnimationEnable(true)
                                     .setCancelEnable(false)
                                     .setTitleText("Profile Update")
@@ -518,7 +518,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                                 editPickupPointDialog();
                             } else {
                                 new PromptDialog(this)
-                                        .setDialogType(2)
+                                        .setDialogType(PromptDialog.DIALOG_TYPE_FAILURE)
                                         .setAnimationEnable(true)
                                         .setCancelEnable(false)
                                         .setTitleText("Pickup Point Search")

@@ -208,7 +208,7 @@ public class RatingActivity extends BaseActivity {
                         if (feedBackResponse.getmApiresponse().equals(getString(R.string.status_true))) {
                             // Not cancellable, so OK is the only way out, and it closes this
                             // screen.
-                            new PromptDialog(this).setDialogType(3)
+                            new PromptDialog(this).setDialogType(PromptDialog.DIALOG_TYPE_SUCCESS)
                                     .setAnimationEnable(true)
                                     .setTitleText("Thank you")
                                     .setContentText("")

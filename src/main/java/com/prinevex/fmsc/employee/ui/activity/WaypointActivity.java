@@ -392,7 +392,7 @@ public class WaypointActivity extends BaseActivity implements View.OnClickListen
                         // one. On failure, the server message is shown and the user stays here.
                         if (booking.getmStatus().equals(getString(R.string.status_one))) {
                             new PromptDialog(WaypointActivity.this)
-                                    .setDialogType(3)
+                                    .setDialogType(PromptDialog.DIALOG_TYPE_SUCCESS)
                                     .setAnimationEnable(true)
                                     .setCancelEnable(false)
                                     .setTitleText("Success")
@@ -408,7 +408,7 @@ public class WaypointActivity extends BaseActivity implements View.OnClickListen
                                     }).show();
                         } else {
                             new PromptDialog(WaypointActivity.this)
-                                    .setDialogType(2)
+                                    .setDialogType(PromptDialog.DIALOG_TYPE_FAILURE)
                                     .setAnimationEnable(true)
                                     .setCancelEnable(false)
                                     .setTitleText("Failed")

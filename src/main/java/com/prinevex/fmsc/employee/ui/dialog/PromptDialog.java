@@ -17,8 +17,8 @@ import com.prinevex.fmsc.R;
  */
 public class PromptDialog extends Dialog {
 
-    private static final int DIALOG_TYPE_FAILURE = 2;
-    private static final int DIALOG_TYPE_SUCCESS = 3;
+    public static final int DIALOG_TYPE_FAILURE = 2;
+    public static final int DIALOG_TYPE_SUCCESS = 3;
 
     private final TextView mTitleView;
     private final TextView mContentView;

@@ -647,7 +647,7 @@ public class AdhocRequestFragment extends Fragment implements View.OnClickListen
 							{
 								case "0":
 									new PromptDialog(getActivity())
-											.setDialogType(2)
+											.setDialogType(PromptDialog.DIALOG_TYPE_FAILURE)
 											.setAnimationEnable(true)
 											.setCancelEnable(false)
 											.setTitleText("Request Failed")
@@ -696,7 +696,7 @@ public class AdhocRequestFragment extends Fragment implements View.OnClickListen
 	public void SuccessPrompt(String strMsg)
 	{
 		new PromptDialog(getActivity())
-				.setDialogType(3)
+				.setDialogType(PromptDialog.DIALOG_TYPE_SUCCESS)
 				.setAnimationEnable(true)
 				.setCancelEnable(false)
 				.setTitleText("Adhoc Submitted")

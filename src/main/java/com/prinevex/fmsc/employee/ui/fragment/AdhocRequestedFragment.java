@@ -227,7 +227,7 @@ public class AdhocRequestedFragment extends Fragment implements AdhocReqAdapter.
      */
     public void SuccessPrompt (String message){
         new PromptDialog(getActivity())
-                .setDialogType(3)
+                .setDialogType(PromptDialog.DIALOG_TYPE_SUCCESS)
                 .setAnimationEnable(true)
                 .setCancelEnable(false)
                 .setTitleText("Request updated")
@@ -266,7 +266,7 @@ public class AdhocRequestedFragment extends Fragment implements AdhocReqAdapter.
                             SuccessPrompt(weekRosResponse.getmMsg());
                         } else {
                             new PromptDialog(getActivity())
-                                    .setDialogType(2)
+                                    .setDialogType(PromptDialog.DIALOG_TYPE_FAILURE)
                                     .setAnimationEnable(true)
                                     .setCancelEnable(false)
                                     .setTitleText("Cancel Request Failed")

@@ -535,7 +535,7 @@ public class TrackingFragment extends Fragment implements View.OnClickListener, 
                             // The dialog cannot be cancelled, so the reset of ids and views in the
                             // OK handler always runs before the user continues.
                             new PromptDialog(getActivity())
-                                    .setDialogType(3)
+                                    .setDialogType(PromptDialog.DIALOG_TYPE_SUCCESS)
                                     .setAnimationEnable(true)
                                     .setCancelEnable(false)
                                     .setTitleText(getString(R.string.str_noshow_msg))

@@ -206,7 +206,7 @@ public class UpcomingFragment extends Fragment implements UpcomeAdapter.CallList
                         // other status shows a type 2 dialog with the server message.
                         if (shuttleCancelResponse.getmStatus().equals(getString(R.string.status_one))) {
                             final PromptDialog dialog = new PromptDialog(getActivity());
-                            dialog.setDialogType(3)
+                            dialog.setDialogType(PromptDialog.DIALOG_TYPE_SUCCESS)
                                     .setAnimationEnable(true)
                                     .setTitleText("Shuttle Cancelled")
                                     .setContentText(shuttleCancelResponse.getmMessage())
@@ -223,7 +223,7 @@ public class UpcomingFragment extends Fragment implements UpcomeAdapter.CallList
                                     }).show();
                         } else {
                             final PromptDialog dialog = new PromptDialog(getActivity());
-                            dialog.setDialogType(2)
+                            dialog.setDialogType(PromptDialog.DIALOG_TYPE_FAILURE)
                                     .setAnimationEnable(true)
                                     .setTitleText("Cancel Failed")
                                     .setContentText(shuttleCancelResponse.getmMessage())

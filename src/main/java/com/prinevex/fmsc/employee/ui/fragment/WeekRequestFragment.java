@@ -279,7 +279,7 @@ public class WeekRequestFragment extends Fragment implements WeekReqAdapter.Call
                             // On failure the dialog only dismisses itself, so the screen stays
                             // open and the user can submit again.
                             new PromptDialog(getActivity())
-                                    .setDialogType(2)
+                                    .setDialogType(PromptDialog.DIALOG_TYPE_FAILURE)
                                     .setAnimationEnable(true)
                                     .setCancelEnable(false)
                                     .setTitleText("Request Failed")
@@ -306,7 +306,7 @@ public class WeekRequestFragment extends Fragment implements WeekReqAdapter.Call
      */
     public void SuccessPrompt(String msg) {
         new PromptDialog(getActivity())
-                .setDialogType(3)
+                .setDialogType(PromptDialog.DIALOG_TYPE_SUCCESS)
                 .setAnimationEnable(true)
                 .setCancelEnable(false)
                 .setTitleText("Roster Request")

@@ -241,7 +241,7 @@ public class WeekRosterRequestedFragment extends Fragment implements WeekRosterR
                             SuccessPrompt(weekRosterEditResponse.getmMsg());
                         } else {
                             new PromptDialog(getActivity())
-                                    .setDialogType(2)
+                                    .setDialogType(PromptDialog.DIALOG_TYPE_FAILURE)
                                     .setAnimationEnable(true)
                                     .setCancelEnable(false)
                                     .setTitleText("Cancel Request Failed")
@@ -283,7 +283,7 @@ public class WeekRosterRequestedFragment extends Fragment implements WeekRosterR
 
     public void SuccessPrompt(String msg) {
         new PromptDialog(getActivity())
-                .setDialogType(3)
+                .setDialogType(PromptDialog.DIALOG_TYPE_SUCCESS)
                 .setAnimationEnable(true)
                 .setCancelEnable(false)
                 .setTitleText("Request updated")
