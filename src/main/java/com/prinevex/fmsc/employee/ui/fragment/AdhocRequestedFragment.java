@@ -192,22 +192,22 @@ public class AdhocRequestedFragment extends Fragment implements AdhocReqAdapter.
      * Not used by this screen; only the six-argument variant acts.
      */
     @Override
-    public void callAPI(String id) {
+    public void callAPI(String requestId) {
 
     }
 
     @Override
-    public void callAPI(String id, String type, String category, String fromDate, String endDate, String time) {
-        // Only the "cancel" category sends a request; any other value is ignored. A null category
+    public void callAPI(String requestId, String dateTime, String action, String tripType, String reasonId, String reason) {
+        // Only the "cancel" action sends a request; any other value is ignored. A null action
         // throws from the string switch.
-        switch (category){
+        switch (action){
             case "cancel" :
                 if(ConnectionUtils.isNetworkAvailable(getActivity())) {
                     ((BaseActivity) getActivity()).creatProgressbar();
                     // The cancel is sent as WEEKROSTEREDIT, and its reply arrives in
                     // onAdhocCancelResponse.
                     TransactionManager.getInstance(AppController.getInstance())
-                            .startTransaction(TransactionManager.DataType.WEEKROSTEREDIT, new Param(id,type,category,fromDate,endDate,time));
+                            .startTransaction(TransactionManager.DataType.WEEKROSTEREDIT, new Param(requestId,dateTime,action,tripType,reasonId,reason));
                 } else {
                     Toast.makeText(getActivity(), getString(R.string.error_msg_network_problem),
                             Toast.LENGTH_SHORT).show();
@@ -218,7 +218,7 @@ public class AdhocRequestedFragment extends Fragment implements AdhocReqAdapter.
     }
 
     @Override
-    public void callAPI(String id, String type, String category, String fromDate, String endDate, String time, String rosterId) {
+    public void callAPI(String requestId, String dateTime, String action, String tripType, String reasonId, String reason, String extra) {
 
     }
 

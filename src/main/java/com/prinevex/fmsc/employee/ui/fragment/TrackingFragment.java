@@ -513,7 +513,7 @@ public class TrackingFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Subscribe
-    public void NoshowResponse(CsThirdResponse noshowResponse) {
+    public void noShowResponse(CsThirdResponse noshowResponse) {
         switch (noshowResponse.getFetcherResult()) {
             case FAIL: {
 

@@ -303,7 +303,7 @@ public class WeekRosterRequestedFragment extends Fragment implements WeekRosterR
      * at once, while "edit" first asks for a new date and time.
      */
     @Override
-    public void callAPI(String rosterBookingID, String date_time, String type, String pickArea, String sCategory, String remarks) {
+    public void callAPI(String rosterBookingID, String date_time, String type, String tripType, String reasonId, String reason) {
         switch (type) {
             case "cancel":
                 if (ConnectionUtils.isNetworkAvailable(getActivity())) {
@@ -311,19 +311,19 @@ public class WeekRosterRequestedFragment extends Fragment implements WeekRosterR
 
                     TransactionManager.getInstance(AppController.getInstance())
                             .startTransaction(TransactionManager.DataType.WEEKROSTEREDIT, new Param(rosterBookingID, date_time,
-                                    type, pickArea, sCategory, remarks));
+                                    type, tripType, reasonId, reason));
                 } else {
                     Toast.makeText(getActivity(), getString(R.string.error_msg_network_problem), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case "edit":
-                EditDialog(rosterBookingID, date_time, type, pickArea, sCategory, remarks);
+                EditDialog(rosterBookingID, date_time, type, tripType, reasonId, reason);
                 break;
         }
 
     }
 
-    public void EditDialog(String rosterBookingID, String date_from, String type, String pickArea, String sCategory, String remarks) {
+    public void EditDialog(String rosterBookingID, String date_from, String type, String tripType, String reasonId, String reason) {
         // Clears the selections left by an earlier dialog. The spinner listeners set them again
         // once the spinners report their first item.
         SelectedTime = null;
@@ -353,7 +353,7 @@ public class WeekRosterRequestedFragment extends Fragment implements WeekRosterR
         ArrayAdapter<String> timeAdapter;
         // "P" shows pickup times and any other value shows drop times. The time listener below
         // must use the same rule so positions map to the right list.
-        if (pickArea.equals("P")) {
+        if (tripType.equals("P")) {
             timeAdapter = new ArrayAdapter<>(getActivity(),
                     android.R.layout.simple_spinner_dropdown_item, pickupTime);
             spinnerTime.setAdapter(timeAdapter);
@@ -382,7 +382,7 @@ public class WeekRosterRequestedFragment extends Fragment implements WeekRosterR
         spinnerTime.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (pickArea.equals("P")) {
+                if (tripType.equals("P")) {
                     SelectedTime = pickupTime.get(position);
                 } else {
                     SelectedTime = dropTime.get(position);
@@ -428,7 +428,7 @@ public class WeekRosterRequestedFragment extends Fragment implements WeekRosterR
 
                 AppController.getInstance().getTransactionManager()
                         .startTransaction(TransactionManager.DataType.WEEKROSTEREDIT, new Param(rosterBookingID, SelectedDateTime,
-                                type, pickArea, sCategory, remarks));
+                                type, tripType, reasonId, reason));
                 // The dialog closes right after the request is sent. The result arrives later
                 // through onWeekRosterEditResponse.
                 editDialog.dismiss();
